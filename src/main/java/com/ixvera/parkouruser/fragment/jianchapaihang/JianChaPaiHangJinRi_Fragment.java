@@ -1,0 +1,74 @@
+package com.ixvera.parkouruser.fragment.jianchapaihang;
+
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ixvera.parkouruser.R;
+import com.ixvera.parkouruser.adapter.YunDongPaiHang_JinRi_Adapter;
+import com.ixvera.parkouruser.fragment.BaseFragment;
+import com.ixvera.parkouruser.glide.ImgLoader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+/**
+ * Daily ranking list, built the same way as the weekly, monthly and overall fragments.
+ */
+public class JianChaPaiHangJinRi_Fragment extends BaseFragment {
+
+    private View view;
+    private RecyclerView recyclerView;
+    private YunDongPaiHang_JinRi_Adapter jinRi_adapter;
+    private RefreshLayout mTjSwipeRefreshLayout;
+    private ImageView mImg;
+
+    @Override
+    public View initViews() {
+        view = View.inflate(mActivity, R.layout.jianchapaihangjinri_fragment, null);
+        return view;
+    }
+
+    @Override
+    public void initData() {
+        // This is a separate header instance per fragment, so each fragment's header can be placed
+        // in its own list.
+        View inflate = LayoutInflater.from(mActivity).inflate(R.layout.paihang, null);
+        // These lookups depend on the root view assigned in initViews.
+        mTjSwipeRefreshLayout = (RefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = (RecyclerView) view.findViewById(R.id.jinri_rv);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+        mImg = (ImageView) inflate.findViewById(R.id.img);
+        // The header image is resolved from the inflated header before the adapter receives it.
+        jinRi_adapter.setmHeaderView(inflate);
+        ImgLoader.displayCircle("http://ww4.sinaimg.cn/large/006uZZy8jw1faic21363tj30ci08ct96.jpg",mImg);
+
+        RefreshListener();
+
+        super.initData();
+    }
+    private void RefreshListener() {
+        mTjSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                // Refresh only shows the indicator for 2000 ms and then closes it.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        mTjSwipeRefreshLayout.finishRefresh();
+                    }
+                }, 2000);
+            }
+        });
+        mTjSwipeRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshlayout) {
+                // Load-more finishes immediately and adds no data.
+                mTjSwipeRefreshLayout.finishLoadmore();
+            }
+        });
+    }
+}

@@ -1,0 +1,126 @@
+package com.ixvera.parkouruser.fragment.yundongtuan;
+
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixvera.parkouruser.R;
+import com.ixvera.parkouruser.adapter.YunDongTuan_BenZhou_Adapter;
+import com.ixvera.parkouruser.bean.YunDongTuan_Bean;
+import com.ixvera.parkouruser.fragment.BaseFragment;
+import com.ixvera.parkouruser.glide.ImgLoader;
+import com.ixvera.parkouruser.utils.ApiUtils;
+import com.ixvera.parkouruser.utils.SUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Daily group ranking. It loads once, with no paging, and shows the current user's rank in a
+ * header.
+ */
+public class JinRi_Fragment extends BaseFragment {
+
+
+    private View view;
+    private RecyclerView recyclerView;
+    private RefreshLayout mTjSwipeRefreshLayout;
+    private String uid;
+    private View inflate;
+    private YunDongTuan_BenZhou_Adapter yunDongTuan_benZhou_adapter;
+    private TextView tvtitle;
+    private TextView tvgl;
+    private TextView tvmingci;
+    private ImageView mImg;
+
+    @Override
+    public View initViews() {
+        view = View.inflate(mActivity, R.layout.jinri_fragment, null);
+        return view;
+    }
+
+    @Override
+    public void initData() {
+        //获取个人信息存储
+        uid = SUtils.getString(mActivity, "uid", uid);
+
+        // The header is inflated without a parent. The adapter adds it once data is shown.
+        inflate = LayoutInflater.from(mActivity).inflate(R.layout.yundongtuan, null);
+
+        recyclerView = view.findViewById(R.id.jinri_rv);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
+
+        mImg = inflate.findViewById(R.id.img);
+        tvtitle = inflate.findViewById(R.id.tv_title);
+        // tvgl is bound to this layout's tv_cishu view.
+        tvgl = inflate.findViewById(R.id.tv_cishu);
+        tvmingci = inflate.findViewById(R.id.tv_mingci);
+        bj_ranking1();
+
+        super.initData();
+    }
+
+    /**
+     * Requests ranking type "1". The weekly and monthly tabs pass "2" and "3".
+     */
+    private void bj_ranking1() {
+        ApiUtils.service().getbj_ranking(uid, "1")
+                .enqueue(new Callback<YunDongTuan_Bean>() {
+                    @Override
+                    public void onResponse(Call<YunDongTuan_Bean> call, Response<YunDongTuan_Bean> response) {
+                        // A new adapter is built from this response's list, replacing any earlier
+                        // rows.
+                        yunDongTuan_benZhou_adapter = new YunDongTuan_BenZhou_Adapter(mActivity, response.body().getData());
+                        recyclerView.setAdapter(yunDongTuan_benZhou_adapter);
+                        // The header is attached to each new adapter, because it does not carry
+                        // over from the old one.
+                        yunDongTuan_benZhou_adapter.setmHeaderView(inflate);
+
+                        YunDongTuan_Bean.GrXqBean gr_xq = response.body().getGr_xq();
+                        ImgLoader.displayCircle(gr_xq.getLogo(), mImg);
+                        tvtitle.setText(gr_xq.getName());
+                        tvmingci.setText("第" + gr_xq.getPm() + "名");
+                        // Unlike the weekly and monthly tabs, the value is passed to setText
+                        // directly, without converting it to a String.
+                        tvgl.setText(gr_xq.getMeter_total());
+                    }
+                    @Override
+                    public void onFailure(Call<YunDongTuan_Bean> call, Throwable t) {
+
+                    }
+                });
+    }
+
+    /**
+     * Refresh only ends the spinner after 2000 ms, with no reload. Load-more ends at once, with no
+     * further pages.
+     */
+    private void RefreshListener() {
+        //下拉刷新
+        mTjSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        mTjSwipeRefreshLayout.finishRefresh();//必须调用方法结束刷新
+                    }
+                }, 2000);
+            }
+        });
+        mTjSwipeRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshlayout) {
+                mTjSwipeRefreshLayout.finishLoadmore();//必须调用方法结束加载
+            }
+        });
+    }
+}
