@@ -164,7 +164,7 @@ public class Registered_Activity extends AppCompatActivity implements View.OnCli
         final String pass = mPass.getText().toString().trim();
         if (yanzhengma.equals("")) {
             ToastUtils.showToast("请输入验证码！");
-        } else if (yanzhengma.equals(data)) {
+        } else if (!yanzhengma.equals(data + "")) {
             ToastUtils.showToast("验证码不正确！");
         } else if (password.equals("")) {
             mPassword.setError("请输入密码");

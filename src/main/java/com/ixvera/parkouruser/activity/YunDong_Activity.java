@@ -596,7 +596,7 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
             for (Position position : list) {
                 Log.d("run000: ", position + "         ");
             }
-            if (starlat != 0 && starlat != 0) {
+            if (starlats != 0 && starlngs != 0) {
                 position1.setLatitude(starlats);
                 position1.setLongitude(starlngs);
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixvera.parkouruser.R;
-import com.ixvera.parkouruser.activity.PaiHang_Activity;
+import com.ixvera.parkouruser.activity.Ranking_Activity;
 import com.ixvera.parkouruser.adapter.JianCha_Adapter;
 
 /**
@@ -43,7 +43,7 @@ public class JianCha_Fragment extends BaseFragment implements View.OnClickListen
         switch (view.getId()){
             case R.id.paihang_tv:
                 // Only the ranking label is wired to a click, so this is the only case.
-                startActivity(new Intent(mActivity,PaiHang_Activity.class));
+                startActivity(new Intent(mActivity,Ranking_Activity.class));
                 break;
         }
     }

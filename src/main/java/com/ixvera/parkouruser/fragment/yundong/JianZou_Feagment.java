@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.ixvera.parkouruser.AppContext;
 import com.ixvera.parkouruser.R;
 import com.ixvera.parkouruser.activity.Advert_Activity;
-import com.ixvera.parkouruser.activity.Map_Activity;
+import com.ixvera.parkouruser.activity.YunDong_Activity;
 import com.ixvera.parkouruser.activity.RuningJurisdictionSettingActivity;
 import com.ixvera.parkouruser.bean.Register_Bean;
 import com.ixvera.parkouruser.bean.advert_Bean;
@@ -134,7 +134,7 @@ public class JianZou_Feagment extends BaseFragment implements View.OnClickListen
                         showDistancePopupWindoLoationgps2();
                         return;
                     }
-                    Intent intent = new Intent(mActivity, Map_Activity.class).putExtra("type", "1");
+                    Intent intent = new Intent(mActivity, YunDong_Activity.class).putExtra("type", "1");
                     startActivity(intent);
                 } else {
                     // When GPS is off, openGPS either opens the map or asks the user to enable
@@ -152,7 +152,7 @@ public class JianZou_Feagment extends BaseFragment implements View.OnClickListen
                     showDistancePopupWindoLoationgps2();
                     return;
                 }
-                Intent intent = new Intent(mActivity, Map_Activity.class).putExtra("type", "1");
+                Intent intent = new Intent(mActivity, YunDong_Activity.class).putExtra("type", "1");
                 startActivity(intent);
             } else {
                 openGPS(getActivity());
@@ -220,7 +220,7 @@ public class JianZou_Feagment extends BaseFragment implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 // Skip opens the map once; the stored flag changes only through the checkbox.
-                Intent intent = new Intent(mActivity, Map_Activity.class).putExtra("type", "1");
+                Intent intent = new Intent(mActivity, YunDong_Activity.class).putExtra("type", "1");
                 startActivity(intent);
                 buildergps.dismiss();
             }
@@ -244,7 +244,7 @@ public class JianZou_Feagment extends BaseFragment implements View.OnClickListen
         // the protection prompt is turned off. When the prompt is still on, nothing opens.
         if (GpsUtil.isOPen(context)) {
             if (!AppContext.preferenceProvider.getnoun()){
-                Intent intent = new Intent(mActivity, Map_Activity.class).putExtra("type", "1");
+                Intent intent = new Intent(mActivity, YunDong_Activity.class).putExtra("type", "1");
                 startActivity(intent);
             }
         } else {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.ixvera.parkouruser.AppContext;
 import com.ixvera.parkouruser.R;
 import com.ixvera.parkouruser.activity.Advert_Activity;
-import com.ixvera.parkouruser.activity.Map_Activity;
+import com.ixvera.parkouruser.activity.YunDong_Activity;
 import com.ixvera.parkouruser.activity.RuningJurisdictionSettingActivity;
 import com.ixvera.parkouruser.bean.Register_Bean;
 import com.ixvera.parkouruser.bean.advert_Bean;
@@ -147,9 +147,9 @@ public class PaoBu_Feagment extends BaseFragment implements View.OnClickListener
                     if (AppContext.preferenceProvider.getnoun()) {
                         showDistancePopupWindoLoationgps2();
                     } else {
-                        Intent intent = new Intent(mActivity, Map_Activity.class);
-                        // type "0" is the direct start path; the prompt's cancel button uses "1"
-                        // instead.
+                        Intent intent = new Intent(mActivity, YunDong_Activity.class);
+                        // type "0" is the run; the prompt's cancel button starts it with "0"
+                        // too.
                         intent.putExtra("type", "0");
                         startActivity(intent);
                     }
@@ -166,7 +166,7 @@ public class PaoBu_Feagment extends BaseFragment implements View.OnClickListener
                 if (AppContext.preferenceProvider.getnoun()) {
                     showDistancePopupWindoLoationgps2();
                 } else {
-                    Intent intent = new Intent(mActivity, Map_Activity.class);
+                    Intent intent = new Intent(mActivity, YunDong_Activity.class);
                     intent.putExtra("type", "0");
                     startActivity(intent);
                 }
@@ -196,7 +196,7 @@ public class PaoBu_Feagment extends BaseFragment implements View.OnClickListener
             if (AppContext.preferenceProvider.getnoun()) {
                 showDistancePopupWindoLoationgps2();
             } else {
-                Intent intent3 = new Intent(mActivity, Map_Activity.class);
+                Intent intent3 = new Intent(mActivity, YunDong_Activity.class);
                 intent3.putExtra("type", "0");
                 startActivity(intent3);
             }
@@ -294,12 +294,12 @@ public class PaoBu_Feagment extends BaseFragment implements View.OnClickListener
             }
         });
 
-        // Declining the setup still starts the run, but with type "1".
+        // Declining the setup still starts the run, with type "0".
         rl_btcancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mActivity, Map_Activity.class);
-                intent.putExtra("type", "1");
+                Intent intent = new Intent(mActivity, YunDong_Activity.class);
+                intent.putExtra("type", "0");
                 startActivity(intent);
                 buildergps2.dismiss();
             }
