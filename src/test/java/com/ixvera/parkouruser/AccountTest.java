@@ -1,43 +1,274 @@
 package com.ixvera.parkouruser;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.ixvera.parkouruser.activity.Data_Activity;
+import com.ixvera.parkouruser.activity.Forget_Activity;
 import com.ixvera.parkouruser.activity.Login_Activity;
 import com.ixvera.parkouruser.activity.MainActivity;
-import com.ixvera.parkouruser.utils.ApiUtils;
+import com.ixvera.parkouruser.activity.Registered_Activity;
+import com.ixvera.parkouruser.activity.Setting_Activity;
 import com.ixvera.parkouruser.utils.SUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Account jobs: log in, register, complete the profile, reset the password, log out.
+ * Account jobs from the launcher: log in, register, complete the profile, reset the password, log out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
+
+    private Application app;
+    private Login_Activity login;
+
+    @Before
+    public void openLogin() {
+        app = RuntimeEnvironment.getApplication();
+        SUtils.clear(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
+        login = Robolectric.setupActivity(Login_Activity.class);
+    }
 
     @Test
     public void logIn() throws Exception {
         String phone = newPhone();
         String uid = newUser(phone, "secret1");
-        Application app = RuntimeEnvironment.getApplication();
         SUtils.clear(app);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Login_Activity login = Robolectric.setupActivity(Login_Activity.class);
-        ((EditText) login.findViewById(R.id.phone_num)).setText(phone);
-        ((EditText) login.findViewById(R.id.pwd)).setText("secret1");
-        login.findViewById(R.id.tv_log).performClick();
-        waitFor(() -> shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
+        tapLogIn("", "secret1");
+        assertEquals("请输入手机号", ((EditText) login.findViewById(R.id.phone_num)).getError().toString());
+        assertNull(ShadowDialog.getLatestDialog()); // no "登录中...": no request
+        tapLogIn(phone, "wrong1");
+        waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        tapLogIn(phone, "secret1");
+        assertEquals(MainActivity.class.getName(), started(login).getComponent().getClassName());
         assertEquals(uid, SUtils.getString(app, "uid", null));
+        assertEquals("跑者" + phone.substring(7), SUtils.getString(app, "nickname", null));
+        assertNotNull(SUtils.getString(app, "logo", null));
+    }
+
+    @Test
+    public void register() throws Exception {
+        String phone = newPhone();
+        Registered_Activity reg = askCode(phone);
+        TextView send = (TextView) reg.findViewById(R.id.img_yanzhengma);
+        waitFor(() -> send.getText().toString().endsWith(" s 后重新发送"));
+        assertFalse(send.isEnabled());
+        reg.findViewById(R.id.tv_xiayibu).performClick();
+        assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.et_yanzhengma, "000000");
+        reg.findViewById(R.id.tv_xiayibu).performClick();
+        assertEquals("验证码不正确！", ShadowToast.getTextOfLatestToast());
+        Intent next = nextStep(reg, "secret2");
+        assertEquals(Data_Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(phone, next.getStringExtra("phonenum"));
+        assertEquals("secret2", next.getStringExtra("pass"));
+        assertNotNull(next.getStringExtra("uuid"));
+    }
+
+    @Test
+    public void completeProfile() throws Exception {
+        String phone = newPhone();
+        Data_Activity data = Robolectric.buildActivity(Data_Activity.class, nextStep(askCode(phone), "secret3"))
+                .setup().get();
+        data.findViewById(R.id.btn_yuanxi).performClick();
+        assertEquals("请先选择学校！", ShadowToast.getTextOfLatestToast());
+
+        dialog(data, R.id.btn_head).findViewById(R.id.btn_xiangce).performClick();
+        Intent album = shadowOf(data).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        File img = new File(app.getCacheDir(), "me.jpg");
+        try (FileOutputStream out = new FileOutputStream(img)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(data).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(img)));
+        ImageView head = (ImageView) data.findViewById(R.id.headImg);
+        waitFor(() -> head.getTag() != null); // the uploaded picture is being shown
+
+        fill(dialog(data, R.id.btn_name), "小跑");
+        ((android.support.v7.app.AlertDialog) dialog(data, R.id.btn_sex)).getListView().performItemClick(null, 1, 1);
+        fill(dialog(data, R.id.btn_user), "李四");
+        pick(dialog(data, R.id.btn_xuexiao), "东湖理工学院");
+        pick(dialog(data, R.id.btn_yuanxi), "体育学院");
+        pick(dialog(data, R.id.btn_nianji), "2017");
+        pick(dialog(data, R.id.btn_banji), "体教1班");
+        fill(dialog(data, R.id.btn_xuehao), "2017002");
+        pick(dialog(data, R.id.btn_add), "浙江省");
+        assertEquals("男 体育学院 体教1班 浙江省,杭州市", text(data, R.id.sex) + " " + text(data, R.id.yuanxi) + " "
+                + text(data, R.id.banji) + " " + text(data, R.id.add));
+        data.findViewById(R.id.tv_zhuce).performClick();
+        waitFor(data::isFinishing);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+
+        tapLogIn(phone, "secret3");
+        assertEquals(MainActivity.class.getName(), started(login).getComponent().getClassName());
+        assertEquals("小跑", SUtils.getString(app, "nickname", null));
+        assertTrue(SUtils.getString(app, "logo", "").contains("/public/uploads/"));
+    }
+
+    @Test
+    public void resetPassword() throws Exception {
+        String phone = newPhone();
+        newUser(phone, "old111");
+        login.findViewById(R.id.tv_wangjimima).performClick();
+        Forget_Activity forget = open(login, Forget_Activity.class);
+        type(forget, R.id.phone_num, phone);
+        forget.findViewById(R.id.img_yanzhengma).performClick();
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        type(forget, R.id.et_yanzhengma, code(forget));
+        type(forget, R.id.et_pwd, "new222");
+        type(forget, R.id.et_querenpwd, "new222");
+        forget.findViewById(R.id.tv_tijiao).performClick();
+        waitFor(forget::isFinishing);
+        assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
+
+        tapLogIn(phone, "old111");
+        waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        tapLogIn(phone, "new222");
+        assertEquals(MainActivity.class.getName(), started(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void logOut() throws Exception {
+        String phone = newPhone();
+        newUser(phone, "secret5");
+        tapLogIn(phone, "secret5");
+        MainActivity main = open(login, MainActivity.class);
+        main.findViewById(R.id.rb_wode).performClick();
+        main.findViewById(R.id.ll_shezhi).performClick();
+        Setting_Activity settings = open(main, Setting_Activity.class);
+        settings.findViewById(R.id.tv_xiayibu).performClick();
+        assertNull(SUtils.getString(app, "uid", null));
+        assertNull(SUtils.getString(app, "nickname", null));
+        assertTrue(main.isFinishing());
+        assertEquals(Login_Activity.class.getName(), started(settings).getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+    }
+
+    private void tapLogIn(String phone, String pwd) {
+        type(login, R.id.phone_num, phone);
+        type(login, R.id.pwd, pwd);
+        login.findViewById(R.id.tv_log).performClick();
+    }
+
+    /**
+     * 注册 on the log-in screen, the phone typed and a code asked for: the register screen.
+     */
+    private Registered_Activity askCode(String phone) throws InterruptedException {
+        login.findViewById(R.id.tv_titlebar_right).performClick();
+        Registered_Activity reg = open(login, Registered_Activity.class);
+        type(reg, R.id.phone_num, phone);
+        reg.findViewById(R.id.img_yanzhengma).performClick();
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        return reg;
+    }
+
+    /**
+     * Types the code and the password twice, taps 下一步: the screen it starts.
+     */
+    private static Intent nextStep(Registered_Activity reg, String pwd) throws Exception {
+        type(reg, R.id.et_yanzhengma, code(reg));
+        type(reg, R.id.password, pwd);
+        type(reg, R.id.pass, pwd);
+        reg.findViewById(R.id.tv_xiayibu).performClick();
+        return started(reg);
+    }
+
+    /**
+     * The code the stand-in sent: the user reads it from the SMS, the app keeps it in its field "data".
+     */
+    private static String code(Activity a) throws Exception {
+        Field data = a.getClass().getDeclaredField("data");
+        data.setAccessible(true);
+        return String.valueOf(data.get(a));
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Intent started(Activity a) throws InterruptedException {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> screen) throws InterruptedException {
+        Intent intent = started(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Taps a row of the screen and waits for the dialog it opens (some after a reply).
+     */
+    private static Dialog dialog(Activity a, int row) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        a.findViewById(row).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void fill(Dialog d, String text) {
+        ((EditText) d.findViewById(R.id.changename_edit)).setText(text);
+        confirm(d);
+    }
+
+    /**
+     * Taps the wheel row showing the text, then 确定.
+     */
+    private static void pick(Dialog d, String row) {
+        find(d.getWindow().getDecorView(), row).performClick();
+        confirm(d);
+    }
+
+    private static void confirm(Dialog d) {
+        d.findViewById(android.R.id.button1).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
