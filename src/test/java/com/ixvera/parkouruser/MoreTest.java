@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,7 +104,6 @@ public class MoreTest extends AppTest {
     }
 
     @Test
-    @Config(qualifiers = "h640dp")   // a common phone: on Robolectric's 470dp screen the form leaves the list no height
     public void feedback() throws Exception {
         Feedback_Activity feedback = open(main, R.id.ll_bangzhu, Feedback_Activity.class);
         type(feedback, R.id.et_num, phone);
