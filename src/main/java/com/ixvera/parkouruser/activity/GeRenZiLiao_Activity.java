@@ -172,10 +172,6 @@ public class GeRenZiLiao_Activity extends AppCompatActivity implements View.OnCl
             finish();
             return;
         }
-        // Nothing to edit before the profile has loaded.
-        if (data == null) {
-            return;
-        }
         switch (v.getId()) {
             case R.id.headImg:
                 dialog.show();
