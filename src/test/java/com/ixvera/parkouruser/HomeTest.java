@@ -1,0 +1,198 @@
+package com.ixvera.parkouruser;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixvera.parkouruser.activity.MainActivity;
+import com.ixvera.parkouruser.activity.Ranking_Activity;
+import com.ixvera.parkouruser.activity.RunRaiders_Activity;
+import com.ixvera.parkouruser.activity.Show_Xq_Activity;
+import com.ixvera.parkouruser.bean.Index_fl_Bean;
+import com.ixvera.parkouruser.bean.PaiHang_Bean;
+import com.ixvera.parkouruser.bean.Show_xq_all_Bean;
+import com.ixvera.parkouruser.service.GitHubService;
+import com.ixvera.parkouruser.utils.ApiUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Home jobs: the 首页 feed, a category's articles, an article's detail; the 检查 tab's ranking link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest extends AppTest {
+
+    private static final int[] LISTS = {R.id.tj_recyclerView, R.id.xl_recyclerView, R.id.gl_recyclerView};
+    private final GitHubService api = ApiUtils.service();
+    private String phone;
+    private String uid;
+    private MainActivity main;
+
+    @Before
+    public void logIn() throws Exception {
+        phone = newPhone();
+        uid = newUser(phone, "secret1");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_home).performClick();
+    }
+
+    @Test
+    public void homeFeed() throws Exception {
+        for (int type = 0; type < 3; type++) {
+            ((TabLayout) main.findViewById(R.id.tab)).getTabAt(type).select();
+            List<Index_fl_Bean.DataBean> categories = api.getIndex_fl_Bean("" + type).execute().body().getData();
+            RecyclerView list = list(main, LISTS[type], categories.size() + 1);
+            for (int i = 0; i < categories.size(); i++) {
+                View row = row(list, i + 1);
+                assertEquals(categories.get(i).getContent(), text(row, R.id.tv_item));
+                List<Index_fl_Bean.DataBean.ContentsBean> articles = categories.get(i).getContents();
+                RecyclerView inner = (RecyclerView) row.findViewById(R.id.rv_tuijian);
+                assertEquals(articles.size(), inner.getAdapter().getItemCount());
+                for (int j = 0; j < articles.size(); j++) {
+                    View article = row(inner, j);
+                    assertEquals(articles.get(j).getTitle(), text(article, R.id.tv_title));
+                    assertEquals(articles.get(j).getLook(), text(article, R.id.tv_look));
+                    assertNotNull(((ImageView) article.findViewById(R.id.img_home)).getDrawable());
+                }
+            }
+        }
+
+        // the banner shows each of the server's images in turn
+        RecyclerView list = list(main, R.id.tj_recyclerView, 2);
+        ViewGroup banner = (ViewGroup) row(list, 0).findViewById(R.id.banner);
+        int images = api.getSowing_map_Bean().execute().body().getData().size();
+        waitFor(() -> banner.getChildCount() == images);
+        for (int i = 0; i < images; i++) {
+            ImageView image = (ImageView) banner.getChildAt(i);
+            waitFor(() -> image.isShown() && image.getDrawable() != null);
+        }
+
+        // someone reads the first article; pulling the list down shows its new count
+        String id = api.getIndex_fl_Bean("0").execute().body().getData().get(0).getContents().get(0).getId();
+        String look = api.getShowXP_Bean(id, uid).execute().body().getData().getLook();
+        drag(main.findViewById(R.id.tj_swipeRefreshLayout), 200);
+        waitFor(() -> look.equals(text(row(row(list, 1).findViewById(R.id.rv_tuijian), 0), R.id.tv_look)));
+    }
+
+    @Test
+    public void categoryArticles() throws Exception {
+        ((TabLayout) main.findViewById(R.id.tab)).getTabAt(2).select();
+        RecyclerView categories = list(main, R.id.gl_recyclerView, 3);
+        row(categories, 1).findViewById(R.id.ll_gonglue).performClick();
+        RunRaiders_Activity raiders = open(RunRaiders_Activity.class, main);
+        String content = text(raiders, R.id.title);
+        assertEquals(text(row(categories, 1), R.id.tv_item), content);
+        List<Show_xq_all_Bean.DataBean> page1 = api.getShow_xq_all_Bean("1", content).execute().body().getData();
+        List<Show_xq_all_Bean.DataBean> page2 = api.getShow_xq_all_Bean("2", content).execute().body().getData();
+        RecyclerView list = list(raiders, R.id.pbgl_recyclerView, page1.size());
+        assertEquals(page1.get(0).getTitle(), text(row(list, 0), R.id.tv_title));
+        list.scrollBy(0, 100000);
+        int all = page1.size() + page2.size();
+        waitFor(() -> list.getAdapter().getItemCount() == all);
+        assertEquals(page2.get(page2.size() - 1).getTitle(), text(row(list, all - 1), R.id.tv_title));
+
+        // a category without articles
+        row(categories, 2).findViewById(R.id.ll_gonglue).performClick();
+        RunRaiders_Activity empty = open(RunRaiders_Activity.class, main);
+        waitFor(() -> "暂无数据！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) empty.findViewById(R.id.pbgl_recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void articleDetail() throws Exception {
+        View article = row(row(list(main, R.id.tj_recyclerView, 2), 1).findViewById(R.id.rv_tuijian), 0);
+        String title = text(article, R.id.tv_title);
+        int look = Integer.parseInt(text(article, R.id.tv_look));
+        article.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        Show_Xq_Activity detail = Robolectric.buildActivity(Show_Xq_Activity.class, intent).setup().get();
+        waitFor(() -> title.equals(text(detail, R.id.tv_title)));
+        assertEquals("2024-03-01", text(detail, R.id.dateline));
+        assertEquals(text(article, R.id.tv_content), text(detail, R.id.content));
+        assertEquals("" + (look + 1), text(detail, R.id.look));
+        Show_Xq_Activity again = Robolectric.buildActivity(Show_Xq_Activity.class, intent).setup().get();
+        waitFor(() -> ("" + (look + 2)).equals(text(again, R.id.look)));
+
+        // from a category's list
+        row(list(main, R.id.tj_recyclerView, 2), 1).findViewById(R.id.ll_gonglue).performClick();
+        RunRaiders_Activity raiders = open(RunRaiders_Activity.class, main);
+        View second = row(list(raiders, R.id.pbgl_recyclerView, 2), 1);
+        second.performClick();
+        Show_Xq_Activity fromList = open(Show_Xq_Activity.class, raiders);
+        waitFor(() -> text(second, R.id.tv_title).equals(text(fromList, R.id.tv_title)));
+    }
+
+    @Test
+    public void rankingFromCheckTab() throws Exception {
+        api.getend_run(uid, "0", "3.5", "6'00\"", "00:21:00", "210", "30.5,114.3|30.51,114.31").execute();
+        main.findViewById(R.id.rb_jiancha).performClick();
+        main.findViewById(R.id.paihang_tv).performClick();
+        Ranking_Activity ranking = open(Ranking_Activity.class, main);
+        RecyclerView list = list(ranking, R.id.jinri_rv, 2);
+        View me = row(list, 0);
+        waitFor(() -> ("跑者" + phone.substring(7)).equals(text(me, R.id.tv_title)));
+        PaiHang_Bean day = api.getday_ranking(uid, 1).execute().body();
+        assertEquals("第" + day.getGr_xq().getPm() + "名", text(me, R.id.tv_mingci));
+        assertEquals("3.50", text(me, R.id.tv_gl));
+        assertEquals(day.getData().size() + 1, list.getAdapter().getItemCount());
+        assertEquals(day.getData().get(0).getName(), text(row(list, 1), R.id.tv_title));
+        assertEquals(day.getData().get(0).getMeter_total(), text(row(list, 1), R.id.tv_cishu));
+    }
+
+    /** The screen the activity started last, set up as the system would. */
+    private static <T extends Activity> T open(Class<T> screen, Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static RecyclerView list(Activity activity, int id, int count) throws InterruptedException {
+        waitFor(() -> activity.findViewById(id) != null
+                && ((RecyclerView) activity.findViewById(id)).getAdapter().getItemCount() >= count);
+        return (RecyclerView) activity.findViewById(id);
+    }
+
+    /** The row at the position, scrolled to and laid out. */
+    private static View row(View list, int position) {
+        ((RecyclerView) list).scrollToPosition(position);
+        shadowOf(getMainLooper()).idle();
+        return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A finger drag on the view: down, moves, up, dy pixels down. */
+    private static void drag(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, 100 + dy * i / 5, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, 100 + dy, 0));
+    }
+}
