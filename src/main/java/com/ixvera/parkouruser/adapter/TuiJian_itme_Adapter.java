@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class TuiJian_itme_Adapter extends RecyclerView.Adapter<TuiJian_itme_Adapter.MyViewHolder> {
     private Activity activity;
-    private List<Index_fl_Bean.DataBean.ContentsBean> beans = new ArrayList<>();
+    private List<? extends Index_fl_Bean.DataBean.ContentsBean> beans = new ArrayList<>();
     private View mHeaderView;
 
     @Override
@@ -37,7 +37,7 @@ public class TuiJian_itme_Adapter extends RecyclerView.Adapter<TuiJian_itme_Adap
     /**
      * Both adapters hold the caller's list itself, not a copy.
      */
-    public TuiJian_itme_Adapter(Activity activity, List<Index_fl_Bean.DataBean.ContentsBean> beans) {
+    public TuiJian_itme_Adapter(Activity activity, List<? extends Index_fl_Bean.DataBean.ContentsBean> beans) {
         this.activity = activity;
         this.beans = beans;
     }

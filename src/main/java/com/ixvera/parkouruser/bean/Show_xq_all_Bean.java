@@ -13,32 +13,9 @@ public class Show_xq_all_Bean {
         return data;
     }
 
-    public static class DataBean {
-
-        private String id;
-        private String img;
-        private String title;
-        private String look;
-        private String content;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getImg() {
-            return img;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getLook() {
-            return look;
-        }
-
-        public String getContent() {
-            return content;
-        }
+    /**
+     * An article row: the same fields as a home category's article.
+     */
+    public static class DataBean extends Index_fl_Bean.DataBean.ContentsBean {
     }
 }
