@@ -168,11 +168,10 @@ public class GeRenZiLiao_Activity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.iv_back) {
-            finish();
-            return;
-        }
         switch (v.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
             case R.id.headImg:
                 dialog.show();
                 break;
