@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -201,44 +200,6 @@ public class AccountTest extends AppTest {
         type(reg, R.id.pass, pwd);
         reg.findViewById(R.id.tv_xiayibu).performClick();
         return started(reg);
-    }
-
-    /**
-     * The code the stand-in sent: the user reads it from the SMS, the app keeps it in its field "data".
-     */
-    private static String code(Activity a) throws Exception {
-        Field data = a.getClass().getDeclaredField("data");
-        data.setAccessible(true);
-        return String.valueOf(data.get(a));
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Intent started(Activity a) throws InterruptedException {
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> screen) throws InterruptedException {
-        Intent intent = started(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /**
-     * Taps a row of the screen and waits for the dialog it opens (some after a reply).
-     */
-    private static Dialog dialog(Activity a, int row) throws InterruptedException {
-        Dialog before = ShadowDialog.getLatestDialog();
-        a.findViewById(row).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != before);
-        return ShadowDialog.getLatestDialog();
     }
 
     private static void fill(Dialog d, String text) {

@@ -1,23 +1,38 @@
 package com.ixvera.parkouruser;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
 import com.ixvera.parkouruser.server.ApiServer;
 import com.ixvera.parkouruser.service.GitHubService;
 import com.ixvera.parkouruser.utils.ApiUtils;
 import com.ixvera.parkouruser.utils.SUtils;
 
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared steps of the job tests: the API stand-in, waiting for its replies on the main looper, a new user.
+ * Shared steps of the job tests: the API stand-in, waiting for its replies on the main looper, a new user,
+ * and reading, typing and tapping on the screens.
  */
 public abstract class AppTest {
 
@@ -58,5 +73,106 @@ public abstract class AppTest {
         String uid = api.getlogin_Bean(phone, password, "test").execute().body().getData().getUid();
         SUtils.setString(RuntimeEnvironment.getApplication(), "uid", uid);
         return uid;
+    }
+
+    /**
+     * Uploads a finished workout of the user through the app's own service.
+     */
+    protected static void upload(String uid, String type, String km, String time) throws IOException {
+        ApiUtils.service().getend_run(uid, type, km, "5'00\"", time, "100.00", "").execute();
+    }
+
+    /**
+     * The text a TextView of the screen shows.
+     */
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The text a TextView inside the view shows.
+     */
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Types the text into an EditText of the screen.
+     */
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /**
+     * The code the stand-in sent: the user reads it from the SMS, the app keeps it in its field "data".
+     */
+    protected static String code(Activity a) throws Exception {
+        Field data = a.getClass().getDeclaredField("data");
+        data.setAccessible(true);
+        return String.valueOf(data.get(a));
+    }
+
+    /**
+     * Waits until the activity has started another one; the intent it started it with.
+     */
+    protected static Intent started(Activity a) throws InterruptedException {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /**
+     * The screen the activity started, set up from the intent the app made.
+     */
+    protected static <T extends Activity> T open(Activity from, Class<T> screen) throws InterruptedException {
+        Intent intent = started(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Taps the view inside the screen and sets up the activity it makes the given activity start.
+     */
+    protected static <T extends Activity> T open(View screen, Activity from, int id, Class<T> type)
+            throws InterruptedException {
+        screen.findViewById(id).performClick();
+        return open(from, type);
+    }
+
+    /**
+     * Taps a view of the screen and sets up the activity it starts.
+     */
+    protected static <T extends Activity> T open(Activity from, int id, Class<T> type) throws InterruptedException {
+        return open(from.getWindow().getDecorView(), from, id, type);
+    }
+
+    /**
+     * Taps a row of the screen and waits for the dialog it opens (some after a reply).
+     */
+    protected static Dialog dialog(Activity a, int row) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        a.findViewById(row).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * The row at the position of the list, scrolled to and laid out.
+     */
+    protected static View row(View list, int position) {
+        ((RecyclerView) list).scrollToPosition(position);
+        shadowOf(getMainLooper()).idle();
+        return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * The fragment of the type the activity shows.
+     */
+    protected static <T extends Fragment> T fragment(FragmentActivity host, Class<T> type) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 }

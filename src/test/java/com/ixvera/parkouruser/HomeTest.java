@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ixvera.parkouruser.activity.MainActivity;
 import com.ixvera.parkouruser.activity.Ranking_Activity;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,7 +96,7 @@ public class HomeTest extends AppTest {
         ((TabLayout) main.findViewById(R.id.tab)).getTabAt(2).select();
         RecyclerView categories = list(main, R.id.gl_recyclerView, 3);
         row(categories, 1).findViewById(R.id.ll_gonglue).performClick();
-        RunRaiders_Activity raiders = open(RunRaiders_Activity.class, main);
+        RunRaiders_Activity raiders = open(main, RunRaiders_Activity.class);
         String content = text(raiders, R.id.title);
         assertEquals(text(row(categories, 1), R.id.tv_item), content);
         List<Show_xq_all_Bean.DataBean> page1 = api.getShow_xq_all_Bean("1", content).execute().body().getData();
@@ -112,7 +110,7 @@ public class HomeTest extends AppTest {
 
         // a category without articles
         row(categories, 2).findViewById(R.id.ll_gonglue).performClick();
-        RunRaiders_Activity empty = open(RunRaiders_Activity.class, main);
+        RunRaiders_Activity empty = open(main, RunRaiders_Activity.class);
         waitFor(() -> "暂无数据！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((RecyclerView) empty.findViewById(R.id.pbgl_recyclerView)).getAdapter().getItemCount());
     }
@@ -134,19 +132,19 @@ public class HomeTest extends AppTest {
 
         // from a category's list
         row(list(main, R.id.tj_recyclerView, 2), 1).findViewById(R.id.ll_gonglue).performClick();
-        RunRaiders_Activity raiders = open(RunRaiders_Activity.class, main);
+        RunRaiders_Activity raiders = open(main, RunRaiders_Activity.class);
         View second = row(list(raiders, R.id.pbgl_recyclerView, 2), 1);
         second.performClick();
-        Show_Xq_Activity fromList = open(Show_Xq_Activity.class, raiders);
+        Show_Xq_Activity fromList = open(raiders, Show_Xq_Activity.class);
         waitFor(() -> text(second, R.id.tv_title).equals(text(fromList, R.id.tv_title)));
     }
 
     @Test
     public void rankingFromCheckTab() throws Exception {
-        api.getend_run(uid, "0", "3.5", "6'00\"", "00:21:00", "210", "30.5,114.3|30.51,114.31").execute();
+        upload(uid, "0", "3.5", "00:21:00");
         main.findViewById(R.id.rb_jiancha).performClick();
         main.findViewById(R.id.paihang_tv).performClick();
-        Ranking_Activity ranking = open(Ranking_Activity.class, main);
+        Ranking_Activity ranking = open(main, Ranking_Activity.class);
         RecyclerView list = list(ranking, R.id.jinri_rv, 2);
         View me = row(list, 0);
         waitFor(() -> ("跑者" + phone.substring(7)).equals(text(me, R.id.tv_title)));
@@ -158,32 +156,10 @@ public class HomeTest extends AppTest {
         assertEquals(day.getData().get(0).getMeter_total(), text(row(list, 1), R.id.tv_cishu));
     }
 
-    /** The screen the activity started last, set up as the system would. */
-    private static <T extends Activity> T open(Class<T> screen, Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     private static RecyclerView list(Activity activity, int id, int count) throws InterruptedException {
         waitFor(() -> activity.findViewById(id) != null
                 && ((RecyclerView) activity.findViewById(id)).getAdapter().getItemCount() >= count);
         return (RecyclerView) activity.findViewById(id);
-    }
-
-    /** The row at the position, scrolled to and laid out. */
-    private static View row(View list, int position) {
-        ((RecyclerView) list).scrollToPosition(position);
-        shadowOf(getMainLooper()).idle();
-        return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** A finger drag on the view: down, moves, up, dy pixels down. */

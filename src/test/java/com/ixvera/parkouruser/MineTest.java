@@ -1,7 +1,6 @@
 package com.ixvera.parkouruser;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,7 +23,6 @@ import com.ixvera.parkouruser.activity.News_Activity;
 import com.ixvera.parkouruser.activity.Ranking_Activity;
 import com.ixvera.parkouruser.activity.SportsGroup_Activity;
 import com.ixvera.parkouruser.fragment.WoDe_Feagment;
-import com.ixvera.parkouruser.utils.ApiUtils;
 import com.ixvera.parkouruser.utils.SUtils;
 
 import org.junit.Before;
@@ -38,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -63,8 +60,8 @@ public class MineTest extends AppTest {
 
     @Test
     public void summary() throws Exception {
-        run(uid, "0", "2.00");
-        run(uid, "1", "1.50");
+        upload(uid, "0", "2.00", "00:05:00");
+        upload(uid, "1", "1.50", "00:05:00");
         View mine = mine();
         waitFor(() -> text(mine, R.id.tv_cishu).equals("2次运动"));
         assertEquals(nickname, text(mine, R.id.user_name));
@@ -73,7 +70,7 @@ public class MineTest extends AppTest {
 
     @Test
     public void messages() throws Exception {
-        run(uid, "0", "0.50");
+        upload(uid, "0", "0.50", "00:05:00");
         News_Activity news = open(mine(), main, R.id.img_xiaoxi, News_Activity.class);
         RecyclerView list = (RecyclerView) news.findViewById(R.id.rv_xiaoxi);
         waitFor(() -> list.getAdapter() != null);
@@ -112,7 +109,7 @@ public class MineTest extends AppTest {
     public void classChange() throws Exception {
         GeRenZiLiao_Activity profile = open(mine(), main, R.id.tv_usserimg, GeRenZiLiao_Activity.class);
         waitFor(() -> text(profile, R.id.banji).equals("班级：计算机学院 2017 计算机1班"));
-        Editclass_Activity edit = open(profile, profile, R.id.banji, Editclass_Activity.class);
+        Editclass_Activity edit = open(profile, R.id.banji, Editclass_Activity.class);
         assertEquals("计算机学院", text(edit, R.id.yuanxi));
         assertEquals("2017", text(edit, R.id.nianji));
         assertEquals("计算机1班", text(edit, R.id.banji));
@@ -135,7 +132,7 @@ public class MineTest extends AppTest {
 
         edit.findViewById(R.id.tv_zhuce).performClick();
         assertEquals("请输入原因！", ShadowToast.getTextOfLatestToast());
-        ((EditText) edit.findViewById(R.id.et_yuanyin)).setText("转到软件专业");
+        type(edit, R.id.et_yuanyin, "转到软件专业");
         waitFor(() -> photo.getDrawable() != null && photo.getDrawable() != placeholder);   // the uploaded photo shows
         edit.findViewById(R.id.tv_zhuce).performClick();
         waitFor(edit::isFinishing);
@@ -144,9 +141,9 @@ public class MineTest extends AppTest {
 
     @Test
     public void rankings() throws Exception {
-        run(uid, "0", "99999.00");
+        upload(uid, "0", "99999.00", "00:05:00");
         for (int i = 0; i < 10; i++) {
-            run(newUser(newPhone(), "secret1"), "1", "0.10");
+            upload(newUser(newPhone(), "secret1"), "1", "0.10", "00:05:00");
         }
         SUtils.setString(RuntimeEnvironment.getApplication(), "uid", uid);
         Ranking_Activity ranking = open(mine(), main, R.id.paihang, Ranking_Activity.class);
@@ -175,7 +172,7 @@ public class MineTest extends AppTest {
 
     @Test
     public void classGroup() throws Exception {
-        run(uid, "0", "3.00");
+        upload(uid, "0", "3.00", "00:05:00");
         mine().findViewById(R.id.ll_yongdongtuan).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity().getComponent() != null);
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -199,41 +196,16 @@ public class MineTest extends AppTest {
         }
     }
 
-    /** A finished workout of the user, uploaded through the app's own service. */
-    private static void run(String uid, String type, String km) throws IOException {
-        ApiUtils.service().getend_run(uid, type, km, "6.0", "00:05:00", "100", "30.5,114.3|30.6,114.4").execute();
-    }
-
     /** MainActivity after log-in, on the 我的 tab; returns that tab's view. */
     private View mine() {
         main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.rb_wode).performClick();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WoDe_Feagment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no 我的 tab");
-    }
-
-    /** Taps the view and starts the screen it asks for. */
-    private static <T extends Activity> T open(View screen, Activity from, int id, Class<T> type) {
-        screen.findViewById(id).performClick();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static <T extends Activity> T open(Activity screen, Activity from, int id, Class<T> type) {
-        return open(screen.getWindow().getDecorView(), from, id, type);
+        return fragment(main, WoDe_Feagment.class).getView();
     }
 
     /** Taps the row, waits for the wheel dialog with the server's list, picks the item and confirms. */
     private static void pick(Activity screen, int row, String item) throws InterruptedException {
-        Dialog before = ShadowDialog.getLatestDialog();
-        screen.findViewById(row).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != before);
-        android.app.AlertDialog wheel = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.app.AlertDialog wheel = (android.app.AlertDialog) dialog(screen, row);
         ViewGroup rows = (ViewGroup) ((ViewGroup) wheel.findViewById(R.id.wheel_view_wv)).getChildAt(0);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (((TextView) rows.getChildAt(i)).getText().toString().equals(item)) {
@@ -269,13 +241,5 @@ public class MineTest extends AppTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return ((TextView) holder.itemView.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 }

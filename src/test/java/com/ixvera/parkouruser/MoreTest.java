@@ -1,12 +1,9 @@
 package com.ixvera.parkouruser;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
@@ -63,37 +60,17 @@ public class MoreTest extends AppTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Clicks a view of the screen and starts the activity it opens, with the intent the app made. */
-    private static <T extends Activity> T open(Activity from, int id, Class<T> type) {
-        from.findViewById(id).performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String rowText(RecyclerView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void medals() throws Exception {
-        ApiUtils.service().getend_run(uid, "0", "4.2", "8.4", "00:30:00", "300", "").execute();
-        ApiUtils.service().getend_run(uid, "1", "1.5", "5.0", "00:18:00", "90", "").execute();
+        upload(uid, "0", "4.2", "00:30:00");
+        upload(uid, "1", "1.5", "00:18:00");
         Medal_Activity medal = open(main, R.id.ll_rongyu, Medal_Activity.class);
         RecyclerView earned = (RecyclerView) medal.findViewById(R.id.jiangzheng_rv);
         RecyclerView notYet = (RecyclerView) medal.findViewById(R.id.no_rv);
         waitFor(() -> earned.getChildCount() == 2 && notYet.getChildCount() == 3 && text(medal, R.id.tv_geshu).equals("您已获得2个奖章"));
-        assertEquals("初次出发", rowText(earned, 0, R.id.tv_title));
-        assertEquals("五公里达人", rowText(earned, 1, R.id.tv_title));
-        assertEquals("十公里挑战", rowText(notYet, 0, R.id.tv_title));
+        assertEquals("初次出发", text(row(earned, 0), R.id.tv_title));
+        assertEquals("五公里达人", text(row(earned, 1), R.id.tv_title));
+        assertEquals("十公里挑战", text(row(notYet, 0), R.id.tv_title));
     }
 
     @Test
@@ -117,14 +94,12 @@ public class MoreTest extends AppTest {
         Feedback_Activity again = open(main, R.id.ll_bangzhu, Feedback_Activity.class);
         RecyclerView recent = (RecyclerView) again.findViewById(R.id.fk_rc);
         waitFor(() -> recent.getChildCount() == 1);
-        assertEquals("跑步页面希望加上配速提醒", rowText(recent, 0, R.id.tv));
+        assertEquals("跑步页面希望加上配速提醒", text(row(recent, 0), R.id.tv));
         FanKui_Activity more = open(again, R.id.tv_gengduo, FanKui_Activity.class);
         RecyclerView all = (RecyclerView) more.findViewById(R.id.fk_rc);
         waitFor(() -> all.getChildCount() == 1);
         all.getChildAt(0).performClick();
-        Intent next = shadowOf(more).getNextStartedActivity();
-        assertEquals(FanKuiXQ_Activity.class.getName(), next.getComponent().getClassName());
-        FanKuiXQ_Activity detail = Robolectric.buildActivity(FanKuiXQ_Activity.class, next).setup().get();
+        FanKuiXQ_Activity detail = open(more, FanKuiXQ_Activity.class);
         waitFor(() -> text(detail, R.id.tv_title).equals("跑步页面希望加上配速提醒"));
         assertEquals("联系方式：" + phone, text(detail, R.id.tv_mobile));
     }
@@ -183,9 +158,7 @@ public class MoreTest extends AppTest {
         modify.findViewById(R.id.tv_queren).performClick();
         assertEquals("请输入正确的验证码！", ShadowToast.getTextOfLatestToast());
         assertFalse(modify.isFinishing());
-        Field sent = ModifyPhone_Activity.class.getDeclaredField("data");   // the code the user got by SMS
-        sent.setAccessible(true);
-        type(modify, R.id.xin_yanzhengma, (String) sent.get(modify));
+        type(modify, R.id.xin_yanzhengma, code(modify));
         modify.findViewById(R.id.tv_queren).performClick();
         waitFor(modify::isFinishing);
 

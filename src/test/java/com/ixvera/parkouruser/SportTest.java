@@ -8,8 +8,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -94,32 +92,19 @@ public class SportTest extends AppTest {
         uid = newUser(newPhone(), "secret1");
     }
 
-    private void upload(String type, String km, String time) throws Exception {
-        ApiUtils.service().getend_run(uid, type, km, "5'00\"", time, "100.00", "").execute();
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity host, Class<T> type) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** The screen the app started last, built from the intent it was given. */
     private <T extends Activity> ActivityController<T> next(Class<T> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** MainActivity on the 我的 tab taps the entry: the screen it opens. */
+    private <T extends Activity> T fromMine(int entry, Class<T> type) {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.rb_wode).performClick();
+        fragment(main, WoDe_Feagment.class).getView().findViewById(entry).performClick();
+        return next(type).get();
     }
 
     /** Checks the text of the dialog on top and clicks one of its buttons. */
@@ -132,8 +117,8 @@ public class SportTest extends AppTest {
     // 1. 今日步数 and the date on the default tab
     @Test
     public void todayStepsAndDate() throws Exception {
-        upload("0", "2.10", "00:10:30");
-        upload("1", "0.70", "00:08:00");
+        upload(uid, "0", "2.10", "00:10:30");
+        upload(uid, "1", "0.70", "00:08:00");
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());   // the phone's clock: today
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         View tab = fragment(main, YunDong_Feagment.class).getView();
@@ -146,7 +131,7 @@ public class SportTest extends AppTest {
     // 2. 计数: the last seven days, today first, another day on a tap
     @Test
     public void sevenDays() throws Exception {
-        upload("0", "2.10", "00:10:30");
+        upload(uid, "0", "2.10", "00:10:30");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         fragment(main, YunDong_Feagment.class).getView().findViewById(R.id.ll_bushu).performClick();
         TianShu_Activity days = next(TianShu_Activity.class).get();
@@ -172,8 +157,8 @@ public class SportTest extends AppTest {
     // 3. total distance on the 跑步 and 健走 pages, and the advert
     @Test
     public void totalDistanceAndAdvert() throws Exception {
-        upload("0", "2.10", "00:10:30");
-        upload("1", "0.70", "00:08:00");
+        upload(uid, "0", "2.10", "00:10:30");
+        upload(uid, "1", "0.70", "00:08:00");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         View run = fragment(main, PaoBu_Feagment.class).getView();
         View walk = fragment(main, JianZou_Feagment.class).getView();
@@ -322,12 +307,9 @@ public class SportTest extends AppTest {
     // 7. 我的 → 运动: the running and walking tabs by month; a workout's detail
     @Test
     public void records() throws Exception {
-        upload("0", "2.10", "00:10:30");
-        upload("1", "0.70", "00:08:00");
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        main.findViewById(R.id.rb_wode).performClick();
-        fragment(main, WoDe_Feagment.class).getView().findViewById(R.id.ll_yundong).performClick();
-        Record_Activity records = next(Record_Activity.class).get();
+        upload(uid, "0", "2.10", "00:10:30");
+        upload(uid, "1", "0.70", "00:08:00");
+        Record_Activity records = fromMine(R.id.ll_yundong, Record_Activity.class);
         RecyclerView runs = (RecyclerView) fragment(records, RecordPaoBu_Feagment.class).getView().findViewById(R.id.gl_recyclerView);
         RecyclerView walks = (RecyclerView) fragment(records, RecordJianZou_Feagment.class).getView().findViewById(R.id.gl_recyclerView);
         waitFor(() -> runs.getChildCount() == 1 && walks.getChildCount() == 1);
@@ -351,12 +333,9 @@ public class SportTest extends AppTest {
     // 8. 我的 → 运动档案: totals per type and the seven-day chart
     @Test
     public void archive() throws Exception {
-        upload("0", "2.10", "00:10:30");
-        upload("1", "0.70", "00:08:00");
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        main.findViewById(R.id.rb_wode).performClick();
-        fragment(main, WoDe_Feagment.class).getView().findViewById(R.id.tv_dangan).performClick();
-        File_Activity file = next(File_Activity.class).get();
+        upload(uid, "0", "2.10", "00:10:30");
+        upload(uid, "1", "0.70", "00:08:00");
+        File_Activity file = fromMine(R.id.tv_dangan, File_Activity.class);
         LineChart chart = (LineChart) file.findViewById(R.id.spread_line_chart);
         waitFor(() -> text(file, R.id.tv_gongli).equals("2.80") && chart.getData() != null);
         assertEquals("4000", text(file, R.id.tv_bushu));
