@@ -19,6 +19,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.ixvera.parkouruser.activity.Advert_Activity;
 import com.ixvera.parkouruser.activity.File_Activity;
+import com.ixvera.parkouruser.activity.Login_Activity;
 import com.ixvera.parkouruser.activity.MainActivity;
 import com.ixvera.parkouruser.activity.Record_Activity;
 import com.ixvera.parkouruser.activity.Route_Activity;
@@ -73,6 +74,7 @@ public class SportTest extends AppTest {
 
     private Application app;
     private LocationManager gps;
+    private String phone;
     private String uid;
     private final List<ActivityController<YunDong_Activity>> trackers = new ArrayList<>();
 
@@ -86,10 +88,12 @@ public class SportTest extends AppTest {
         }
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
         gps = app.getSystemService(LocationManager.class);
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        uid = newUser(newPhone(), "secret1");
+        phone = newPhone();
+        uid = newUser(phone, "secret1");
     }
 
     /** The screen the app started last, built from the intent it was given. */
@@ -194,10 +198,17 @@ public class SportTest extends AppTest {
         assertEquals("健走", text(tracker().get(), R.id.title));
     }
 
-    /** At the start line with a GPS fix, starts a run from the 跑步 page, answering the prompt with 不设置. */
+    /**
+     * Logs in, and at the start line with a GPS fix, starts a run from the 跑步 page, answering the prompt with
+     * 不设置. The log-in screen finishes in between, and its onDestroy stops location as on a phone.
+     */
     private ActivityController<YunDong_Activity> startRun() throws InterruptedException {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<Login_Activity> login = Robolectric.buildActivity(Login_Activity.class).setup();
+        type(login.get(), R.id.phone_num, phone);
+        type(login.get(), R.id.pwd, "secret1");
+        MainActivity main = open(login.get(), R.id.tv_log, MainActivity.class);
         moveTo(PATH[0]);
+        login.pause().stop().destroy();
         fragment(main, PaoBu_Feagment.class).getView().findViewById(R.id.img_go).performClick();
         clickDialog("为保证运动状态记录的准确性，强烈建议添加酷跑吧到后台保护名单中。", R.id.rl_btcancle);
         return tracker();

@@ -9,12 +9,14 @@ import com.ixvera.parkouruser.AppContext;
 
 /**
  * 定位: one AMap client for the whole app; every good fix (error code 0) is written to
- * AppConfig. startLocation may be called repeatedly; a running client is left as it is.
+ * AppConfig. startLocation may be called repeatedly; a running client is left as it is, a stopped
+ * one starts again (the client's isStarted() stays true after stopLocation()).
  */
 public class LocationUtil {
 
     private static LocationUtil sInstance;
     private AMapLocationClient mClient;
+    private boolean mStarted;
 
     public static synchronized LocationUtil getInstance() {
         if (sInstance == null) {
@@ -43,14 +45,16 @@ public class LocationUtil {
                 }
             });
         }
-        if (!mClient.isStarted()) {
+        if (!mStarted) {
             mClient.startLocation();
+            mStarted = true;
         }
     }
 
     public void stopLocation() {
         if (mClient != null) {
             mClient.stopLocation();
+            mStarted = false;
         }
     }
 }
