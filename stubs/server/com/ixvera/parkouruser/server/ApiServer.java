@@ -584,9 +584,11 @@ public class ApiServer {
         double minLat = pts.stream().mapToDouble(p -> p[0]).min().getAsDouble(), maxLat = pts.stream().mapToDouble(p -> p[0]).max().getAsDouble();
         double minLng = pts.stream().mapToDouble(p -> p[1]).min().getAsDouble(), maxLng = pts.stream().mapToDouble(p -> p[1]).max().getAsDouble();
         double scale = (n - 2 * pad) / Math.max(Math.max(maxLat - minLat, maxLng - minLng), 1e-9);
+        // centred along both axes: a track with no extent along one runs through the middle
+        double left = pad + (n - 2 * pad - (maxLng - minLng) * scale) / 2, bottom = n - 1 - pad - (n - 2 * pad - (maxLat - minLat) * scale) / 2;
         int[] prev = null;
         for (double[] p : pts) {
-            int[] cur = {pad + (int) ((p[1] - minLng) * scale), n - 1 - pad - (int) ((p[0] - minLat) * scale)};
+            int[] cur = {(int) (left + (p[1] - minLng) * scale), (int) (bottom - (p[0] - minLat) * scale)};
             int[] from = prev == null ? cur : prev;
             int steps = Math.max(Math.abs(cur[0] - from[0]), Math.abs(cur[1] - from[1]));
             for (int k = 0; k <= steps; k++) {
