@@ -19,6 +19,8 @@ import com.ixvera.parkouruser.activity.Login_Activity;
 import com.ixvera.parkouruser.activity.MainActivity;
 import com.ixvera.parkouruser.activity.Registered_Activity;
 import com.ixvera.parkouruser.activity.Setting_Activity;
+import com.ixvera.parkouruser.service.GitHubService;
+import com.ixvera.parkouruser.utils.ApiUtils;
 import com.ixvera.parkouruser.utils.SUtils;
 
 import org.junit.Before;
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import okhttp3.Request;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -73,6 +77,19 @@ public class AccountTest extends AppTest {
         assertEquals(uid, SUtils.getString(app, "uid", null));
         assertEquals("跑者" + phone.substring(7), SUtils.getString(app, "nickname", null));
         assertNotNull(SUtils.getString(app, "logo", null));
+    }
+
+    @Test
+    public void passwordsGoInTheFormBodyNotTheUrl() {
+        GitHubService api = ApiUtils.service();
+        for (Request r : new Request[]{api.getlogin_Bean("13900000000", "pw1", "x").request(),
+                api.getRegister_Bean("13900000000", "x", "pw1", "pw1").request(),
+                api.getperfect_register_Bean("x", "13900000000", "pw1", "n", "1", "n", "1", "1", "1", "1", "a", "1", "").request(),
+                api.getWJMiMa_Bean("13900000000", "pw1", "pw1").request(),
+                api.getedit_password("1", "pw1", "pw1", "pw1").request()}) {
+            assertEquals("POST", r.method());
+            assertFalse(r.url().toString().contains("pw1"));
+        }
     }
 
     @Test

@@ -137,6 +137,9 @@ public class ApiServer {
         Handler h = ROUTES.get(key);
         if (h == null) { json(ex, 404, m("code", 100, "msg", "接口不存在")); return; }
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");   // passwords come as form fields
+        if (type != null && type.startsWith("application/x-www-form-urlencoded"))
+            q.putAll(query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         Object body;
         int status = 200;
         synchronized (ApiServer.class) {

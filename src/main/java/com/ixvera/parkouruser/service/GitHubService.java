@@ -35,6 +35,8 @@ import com.ixvera.parkouruser.bean.upload_pic_Bean;
 import okhttp3.MultipartBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -49,8 +51,9 @@ public interface GitHubService {
      * @param password 登录密码
      * @param fixing 固定码
      */
-    @GET("login/do_login")
-    Call<login_Bean> getlogin_Bean(@Query("mobile") String mobile, @Query("password") String password, @Query("fixing") String fixing);
+    @FormUrlEncoded
+    @POST("login/do_login")
+    Call<login_Bean> getlogin_Bean(@Query("mobile") String mobile, @Field("password") String password, @Query("fixing") String fixing);
 
 
     /**
@@ -98,20 +101,23 @@ public interface GitHubService {
      *  @param password  密码
      *  @param pass 确认密码
      */
-      @GET("login/register")
-      Call<Register_Bean> getRegister_Bean(@Query("mobile") String mobile, @Query("fixing") String fixing, @Query("password") String password , @Query("pass") String pass);
+      @FormUrlEncoded
+      @POST("login/register")
+      Call<Register_Bean> getRegister_Bean(@Query("mobile") String mobile, @Query("fixing") String fixing, @Field("password") String password , @Field("pass") String pass);
 
     /**
      * 完善注册资料
      */
-      @GET("login/perfect_register")
-      Call<perfect_register_Bean> getperfect_register_Bean(@Query("fixing") String fixing, @Query("mobile") String mobile, @Query("password") String password , @Query("nickname") String nickname, @Query("sex") String sex ,@Query("name") String name, @Query("school") String school, @Query("major") String major, @Query("grade") String grade, @Query("class") String className , @Query("area") String area , @Query("student_id") String student_id, @Query("logo") String logo );
+      @FormUrlEncoded
+      @POST("login/perfect_register")
+      Call<perfect_register_Bean> getperfect_register_Bean(@Query("fixing") String fixing, @Query("mobile") String mobile, @Field("password") String password , @Query("nickname") String nickname, @Query("sex") String sex ,@Query("name") String name, @Query("school") String school, @Query("major") String major, @Query("grade") String grade, @Query("class") String className , @Query("area") String area , @Query("student_id") String student_id, @Query("logo") String logo );
 
     /**
      * 找回密码
      */
-      @GET("login/forget_password")
-      Call<WJMiMa_Bean> getWJMiMa_Bean(@Query("mobile") String mobile, @Query("password") String password , @Query("pass") String pass);
+      @FormUrlEncoded
+      @POST("login/forget_password")
+      Call<WJMiMa_Bean> getWJMiMa_Bean(@Query("mobile") String mobile, @Field("password") String password , @Field("pass") String pass);
 
     /**
      * 验证手机号
@@ -335,8 +341,9 @@ public interface GitHubService {
      * @param new_pass 新密码
      * @param pass 确认新密码
      */
-    @GET("user/edit_password")
-    Call<Register_Bean> getedit_password(@Query("uid") String uid,@Query("password") String password,@Query("new_pass") String new_pass,@Query("pass") String pass);
+    @FormUrlEncoded
+    @POST("user/edit_password")
+    Call<Register_Bean> getedit_password(@Query("uid") String uid,@Field("password") String password,@Field("new_pass") String new_pass,@Field("pass") String pass);
     /**
      *
      * 引导页图片

@@ -245,7 +245,9 @@ public class GetPicUtil {
      * @return
      */
     public Bitmap compressImage(Bitmap image) {
-
+        if (image == null) {// 不是能解码的图片
+            return null;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         int options = 100;

@@ -33,12 +33,16 @@ public class IntervalCountDown {
     }
 
     public void start() {
-        mHandler.sendEmptyMessageDelayed(0, INTERVAL);
+        if (mHandler != null) {
+            mHandler.sendEmptyMessageDelayed(0, INTERVAL);
+        }
     }
 
     public void clear() {
-        mHandler.removeCallbacksAndMessages(null);
-        mHandler = null;
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler = null;
+        }
     }
 
     public interface Callback<T> {

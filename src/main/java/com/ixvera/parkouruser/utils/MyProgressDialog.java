@@ -24,6 +24,7 @@ public class MyProgressDialog extends Dialog {
     }
 
     public void showProgrees(){
+        closeProgrees();
         myProgressDialog=new MyProgressDialog(context,text);
         myProgressDialog.show();
     }
