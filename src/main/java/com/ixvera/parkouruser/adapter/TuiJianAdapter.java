@@ -49,7 +49,7 @@ public class TuiJianAdapter extends RecyclerView.Adapter<TuiJianAdapter.MyViewHo
     //first!!---添加头部设置方法
     public void setmHeaderView(View mHeaderView) {
         // Inserting a header shifts every data row down by one; getItemCount and onBindViewHolder
-        // depend on this field being set.
+        // read this field.
         this.mHeaderView = mHeaderView;
         notifyItemInserted(0);
     }
@@ -90,23 +90,25 @@ public class TuiJianAdapter extends RecyclerView.Adapter<TuiJianAdapter.MyViewHo
         // The header has no bound fields, since the holder constructor leaves them null for it.
         if (getItemViewType(position) == TYPE_HEADER) return;
 
-        // Subtracting one assumes a header is present; without one, position 0 would read index -1
-        // and throw.
-        holder.textView.setText(data.get(position - 1).getContent());
-        List<Index_fl_Bean.DataBean.ContentsBean> contents = data.get(position - 1).getContents();
-        // When contents is null the recycled holder keeps its earlier nested adapter, so it can
-        // show another category's items.
+        // getRealPosition subtracts one only when a header is present.
+        final int pos = getRealPosition(holder);
+        holder.textView.setText(data.get(pos).getContent());
+        List<Index_fl_Bean.DataBean.ContentsBean> contents = data.get(pos).getContents();
+        // When contents is null the nested list is emptied, so a recycled holder does not show
+        // another category's items.
         if (contents!=null){
             tuiJian_itme_adapter = new TuiJian_itme_Adapter(activity, contents);
             holder.recyclerView.setAdapter(tuiJian_itme_adapter);
             holder.recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        } else {
+            holder.recyclerView.setAdapter(null);
         }
         holder.recyclerView.setNestedScrollingEnabled(false);
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sends the category text under "content" and not an id.
-                activity.startActivity(new Intent(activity, RunRaiders_Activity.class).putExtra("content", data.get(position - 1).getContent()));
+                activity.startActivity(new Intent(activity, RunRaiders_Activity.class).putExtra("content", data.get(pos).getContent()));
             }
         });
 

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A ranking list with a header slot at position 0, then one row per entry; the first three places
- * show medal icons and the rest show their number.
+ * A ranking list with an optional header at position 0, then one row per entry; the first three
+ * places show medal icons and the rest show their number.
  */
 public class YunDongPaiHang_JinRi_Adapter extends RecyclerView.Adapter<YunDongPaiHang_JinRi_Adapter.VH> {
 
@@ -30,7 +30,7 @@ public class YunDongPaiHang_JinRi_Adapter extends RecyclerView.Adapter<YunDongPa
     }
 
     /**
-     * The header view. getItemCount always adds one row for it, even when none has been set.
+     * The header view. getItemCount adds one row for it once it has been set.
      */
     private View view;
 
@@ -39,7 +39,6 @@ public class YunDongPaiHang_JinRi_Adapter extends RecyclerView.Adapter<YunDongPa
     @Override
     public YunDongPaiHang_JinRi_Adapter.VH onCreateViewHolder(ViewGroup parent, int viewType) {
         YunDongPaiHang_JinRi_Adapter.VH holder = null;
-        // With no header, position 0 is built as a normal row but still bound with index -1.
         if (view != null && viewType == TYPE_HEADER) {
             holder = new YunDongPaiHang_JinRi_Adapter.VH(view);
         } else {
@@ -66,17 +65,19 @@ public class YunDongPaiHang_JinRi_Adapter extends RecyclerView.Adapter<YunDongPa
     }
 
     @Override
-    public void onBindViewHolder(YunDongPaiHang_JinRi_Adapter.VH holder, final int position) {
+    public void onBindViewHolder(YunDongPaiHang_JinRi_Adapter.VH holder, int position) {
 
         if (getItemViewType(position) == TYPE_HEADER) return;
-        // Data index is position - 1, so position 1 is the first entry and also rank 1.
+        // Counted as if the header were there: data index is position - 1, so position 1 is the
+        // first entry and also rank 1.
+        if (view == null) position++;
         ImgLoader.displayCircle(dataBeans.get(position-1).getLogo(),holder.mImg);
         holder.mTvTitle.setText(dataBeans.get(position-1).getName());
         // getMeter_total goes straight to setText, so it has to be text; an int would be taken as
         // a resource id.
         holder.mTvCishu.setText(dataBeans.get(position-1).getMeter_total());
-        // Rank equals the adapter position: position 4 shows "4" as text. Positions 1-3 instead
-        // switch to medal images.
+        // Rank equals that position: position 4 shows "4" as text. Positions 1-3 instead switch to
+        // medal images.
         if (position>3){
             holder.mPaiming.setText(position+"");
             holder.mPaimingimg.setVisibility(View.GONE);
@@ -111,8 +112,8 @@ public class YunDongPaiHang_JinRi_Adapter extends RecyclerView.Adapter<YunDongPa
 
     @Override
     public int getItemCount() {
-        // Always one extra row for the header, so 10 entries give 11 items.
-        return dataBeans.size()+1;
+        // One extra row for the header once set, so 10 entries give 11 items.
+        return view == null ? dataBeans.size() : dataBeans.size()+1;
     }
 
     public class VH extends RecyclerView.ViewHolder {

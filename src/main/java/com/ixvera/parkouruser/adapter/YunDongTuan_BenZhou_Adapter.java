@@ -66,6 +66,8 @@ public class YunDongTuan_BenZhou_Adapter extends RecyclerView.Adapter<YunDongTua
     public void onBindViewHolder(VH holder, int position) {
             if (getItemViewType(position) == TYPE_HEADER) {
             } else {
+                // Counted as if the header were there: position 1 is the first entry.
+                if (view == null) position++;
                 ImgLoader.displayCircle(data.get(position-1).getLogo(),holder.mImg);
                 holder.mTvTitle.setText(data.get(position-1).getName());
                 holder.mTvCishu.setText(""+data.get(position-1).getMeter_total());
@@ -100,7 +102,7 @@ public class YunDongTuan_BenZhou_Adapter extends RecyclerView.Adapter<YunDongTua
 
     @Override
     public int getItemCount() {
-        return data.size() + 1;
+        return view == null ? data.size() : data.size() + 1;
     }
 
     public class VH extends RecyclerView.ViewHolder {
