@@ -20,9 +20,12 @@ import com.ixvera.parkouruser.activity.Editclass_Activity;
 import com.ixvera.parkouruser.activity.GeRenZiLiao_Activity;
 import com.ixvera.parkouruser.activity.MainActivity;
 import com.ixvera.parkouruser.activity.News_Activity;
+import com.ixvera.parkouruser.activity.PaiHang_Activity;
 import com.ixvera.parkouruser.activity.Ranking_Activity;
 import com.ixvera.parkouruser.activity.SportsGroup_Activity;
 import com.ixvera.parkouruser.fragment.WoDe_Feagment;
+import com.ixvera.parkouruser.utils.ApiUtils;
+import com.ixvera.parkouruser.utils.RetrofitClient;
 import com.ixvera.parkouruser.utils.SUtils;
 
 import org.junit.Before;
@@ -36,7 +39,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,10 +173,30 @@ public class MineTest extends AppTest {
         }
 
         RecyclerView today = page(ranking, pager, 0);
+        offline(true);
+        try {
+            today.scrollBy(0, 100000);   // load-more fails: the spinner ends, page 2 is asked for again
+            waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            offline(false);
+        }
+        today.scrollBy(0, -100000);
         today.scrollBy(0, 100000);
         waitFor(() -> today.getAdapter().getItemCount() > 11);
         assertEquals("11", row(today, 11, R.id.paiming));
         assertNotEquals(nickname, row(today, 11, R.id.tv_title));   // page 2, not page 1 again
+    }
+
+    /** PaiHang_Activity, the other screen of that name, shows its four pages with the user's header. */
+    @Test
+    public void otherRankingScreen() {
+        PaiHang_Activity ranking = Robolectric.setupActivity(PaiHang_Activity.class);
+        ViewPager pager = (ViewPager) ranking.findViewById(R.id.yundongpaihang_vp);
+        for (int i = 0; i < 4; i++) {
+            pager.setCurrentItem(i);
+            shadowOf(getMainLooper()).idle();
+            assertEquals(1, page(ranking, pager, i).getAdapter().getItemCount());
+        }
     }
 
     @Test
@@ -213,6 +242,15 @@ public class MineTest extends AppTest {
             }
         }
         wheel.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Takes the app off the network (its requests fail as with no connection) or back on. */
+    @SuppressWarnings("unchecked")
+    private static void offline(boolean off) throws Exception {
+        Field clients = RetrofitClient.class.getDeclaredField("sClients");
+        clients.setAccessible(true);
+        ((Map<String, Retrofit>) clients.get(null)).put(ApiUtils.SERVER_ROOT_URL + "api/", !off ? null
+                : new Retrofit.Builder().baseUrl("http://127.0.0.1:1/").addConverterFactory(GsonConverterFactory.create()).build());
     }
 
     /** The RecyclerView of the pager's page. */

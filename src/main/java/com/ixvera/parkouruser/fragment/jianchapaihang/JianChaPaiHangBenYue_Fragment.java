@@ -9,11 +9,14 @@ import android.widget.ImageView;
 
 import com.ixvera.parkouruser.R;
 import com.ixvera.parkouruser.adapter.YunDongPaiHang_JinRi_Adapter;
+import com.ixvera.parkouruser.bean.PaiHang_Bean;
 import com.ixvera.parkouruser.fragment.BaseFragment;
 import com.ixvera.parkouruser.glide.ImgLoader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
 
 /**
  * Ranking list with a header row and pull-to-refresh. Views are built in initViews and wired in
@@ -43,6 +46,8 @@ public class JianChaPaiHangBenYue_Fragment extends BaseFragment {
         mTjSwipeRefreshLayout = (RefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         recyclerView = (RecyclerView) view.findViewById(R.id.benyue_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+        jinRi_adapter = new YunDongPaiHang_JinRi_Adapter(mActivity, new ArrayList<PaiHang_Bean.DataBean>());
+        recyclerView.setAdapter(jinRi_adapter);
         // The header must be inflated before this call, and the header image is looked up in the
         // header, not in the root view.
         jinRi_adapter.setmHeaderView(inflate);

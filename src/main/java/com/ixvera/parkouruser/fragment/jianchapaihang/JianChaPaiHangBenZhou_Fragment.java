@@ -9,11 +9,14 @@ import android.widget.ImageView;
 
 import com.ixvera.parkouruser.R;
 import com.ixvera.parkouruser.adapter.YunDongPaiHang_JinRi_Adapter;
+import com.ixvera.parkouruser.bean.PaiHang_Bean;
 import com.ixvera.parkouruser.fragment.BaseFragment;
 import com.ixvera.parkouruser.glide.ImgLoader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
 
 /**
  * Weekly variant of the ranking list. It uses the same header layout and refresh handling as the
@@ -42,6 +45,8 @@ public class JianChaPaiHangBenZhou_Fragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         mImg = (ImageView) inflate.findViewById(R.id.img);
         // The header image reference is taken before the header is handed to the adapter.
+        jinRi_adapter = new YunDongPaiHang_JinRi_Adapter(mActivity, new ArrayList<PaiHang_Bean.DataBean>());
+        recyclerView.setAdapter(jinRi_adapter);
         jinRi_adapter.setmHeaderView(inflate);
         ImgLoader.displayCircle("http://ww4.sinaimg.cn/large/006uZZy8jw1faic21363tj30ci08ct96.jpg", mImg);
         RefreshListener();

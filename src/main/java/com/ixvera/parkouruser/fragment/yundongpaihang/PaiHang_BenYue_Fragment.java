@@ -14,6 +14,7 @@ import com.ixvera.parkouruser.fragment.BaseFragment;
 import com.ixvera.parkouruser.glide.ImgLoader;
 import com.ixvera.parkouruser.utils.ApiUtils;
 import com.ixvera.parkouruser.utils.SUtils;
+import com.ixvera.parkouruser.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -84,8 +85,13 @@ public class PaiHang_BenYue_Fragment extends BaseFragment {
         ApiUtils.service().getmouth_ranking(uid, p).enqueue(new Callback<PaiHang_Bean>() {
             @Override
             public void onResponse(Call<PaiHang_Bean> call, Response<PaiHang_Bean> response) {
-                // A null body throws here; onFailure is empty, so on network errors the refresh or
-                // load-more spinner is never finished.
+                // A null body (an HTTP error status) loads nothing: end the spinner.
+                if (response.body() == null) {
+                    if (isMore) PaiHang_BenYue_Fragment.this.p--;
+                    mTjSwipeRefreshLayout.finishRefresh();
+                    mTjSwipeRefreshLayout.finishLoadmore();
+                    return;
+                }
                 List<PaiHang_Bean.DataBean> data = response.body().getData();
                 // Load-more appends without removing duplicates; an empty page adds nothing, and p
                 // has already moved past it.
@@ -108,7 +114,14 @@ public class PaiHang_BenYue_Fragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<PaiHang_Bean> call, Throwable t) {
-
+                // Nothing loaded: end the spinner; the next load-more asks this page again.
+                if (isMore) {
+                    PaiHang_BenYue_Fragment.this.p--;
+                    mTjSwipeRefreshLayout.finishLoadmore();
+                } else {
+                    mTjSwipeRefreshLayout.finishRefresh();
+                }
+                ToastUtils.showToast("网络请求失败");
             }
         });
     }
@@ -123,8 +136,7 @@ public class PaiHang_BenYue_Fragment extends BaseFragment {
         mTjSwipeRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page number is advanced before the request and is not rolled back if the
-                // request fails, so a failed page is skipped on the next load-more.
+                // The page number is advanced before the request; a failed request lowers it back.
                 ++p;
                 mouth_ranking(p, true);
             }

@@ -14,6 +14,7 @@ import com.ixvera.parkouruser.fragment.BaseFragment;
 import com.ixvera.parkouruser.glide.ImgLoader;
 import com.ixvera.parkouruser.utils.ApiUtils;
 import com.ixvera.parkouruser.utils.SUtils;
+import com.ixvera.parkouruser.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -83,8 +84,13 @@ public class PaiHang_BenZhou_Fragment extends BaseFragment {
         ApiUtils.service().getweek_ranking(uid, p).enqueue(new Callback<PaiHang_Bean>() {
             @Override
             public void onResponse(Call<PaiHang_Bean> call, Response<PaiHang_Bean> response) {
-                // A null body throws here; failures leave the refresh or load-more spinner
-                // running, since onFailure does nothing.
+                // A null body (an HTTP error status) loads nothing: end the spinner.
+                if (response.body() == null) {
+                    if (isMore) PaiHang_BenZhou_Fragment.this.p--;
+                    mTjSwipeRefreshLayout.finishRefresh();
+                    mTjSwipeRefreshLayout.finishLoadmore();
+                    return;
+                }
                 List<PaiHang_Bean.DataBean> lists = response.body().getData();
                 // Pages are appended as they come, with no dedup; an overlapping or repeated page
                 // shows rows twice.
@@ -108,7 +114,14 @@ public class PaiHang_BenZhou_Fragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<PaiHang_Bean> call, Throwable t) {
-
+                // Nothing loaded: end the spinner; the next load-more asks this page again.
+                if (isMore) {
+                    PaiHang_BenZhou_Fragment.this.p--;
+                    mTjSwipeRefreshLayout.finishLoadmore();
+                } else {
+                    mTjSwipeRefreshLayout.finishRefresh();
+                }
+                ToastUtils.showToast("网络请求失败");
             }
         });
     }
@@ -123,7 +136,7 @@ public class PaiHang_BenZhou_Fragment extends BaseFragment {
         mTjSwipeRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // p is bumped before the call and not restored on failure.
+                // p is bumped before the call; a failed call lowers it back.
                 ++p;
                 week_ranking(p, true);
             }

@@ -14,6 +14,7 @@ import com.ixvera.parkouruser.fragment.BaseFragment;
 import com.ixvera.parkouruser.glide.ImgLoader;
 import com.ixvera.parkouruser.utils.ApiUtils;
 import com.ixvera.parkouruser.utils.SUtils;
+import com.ixvera.parkouruser.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -106,6 +107,13 @@ public class PaiHang_JinRi_Fragment extends BaseFragment {
                 .enqueue(new Callback<PaiHang_Bean>() {
                     @Override
                     public void onResponse(Call<PaiHang_Bean> call, Response<PaiHang_Bean> response) {
+                        // A null body (an HTTP error status) loads nothing: end the spinner.
+                        if (response.body() == null) {
+                            if (isMore) PaiHang_JinRi_Fragment.this.p--;
+                            mTjSwipeRefreshLayout.finishRefresh();
+                            mTjSwipeRefreshLayout.finishLoadmore();
+                            return;
+                        }
                         List<PaiHang_Bean.DataBean> data = response.body().getData();
                         if (isMore){
                             list.addAll(data);
@@ -133,7 +141,14 @@ public class PaiHang_JinRi_Fragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<PaiHang_Bean> call, Throwable t) {
-
+                        // Nothing loaded: end the spinner; the next load-more asks this page again.
+                        if (isMore) {
+                            PaiHang_JinRi_Fragment.this.p--;
+                            mTjSwipeRefreshLayout.finishLoadmore();
+                        } else {
+                            mTjSwipeRefreshLayout.finishRefresh();
+                        }
+                        ToastUtils.showToast("网络请求失败");
                     }
                 });
     }
@@ -152,8 +167,8 @@ public class PaiHang_JinRi_Fragment extends BaseFragment {
         mTjSwipeRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The pre-increment means the first load-more asks for page 2. The counter stays
-                // raised even if that request never returns.
+                // The pre-increment means the first load-more asks for page 2. A failed request
+                // lowers the counter back.
                 day_ranking(++p,true);
             }
         });

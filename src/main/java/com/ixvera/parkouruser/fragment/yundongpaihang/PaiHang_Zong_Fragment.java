@@ -14,6 +14,7 @@ import com.ixvera.parkouruser.fragment.BaseFragment;
 import com.ixvera.parkouruser.glide.ImgLoader;
 import com.ixvera.parkouruser.utils.ApiUtils;
 import com.ixvera.parkouruser.utils.SUtils;
+import com.ixvera.parkouruser.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -108,6 +109,13 @@ public class PaiHang_Zong_Fragment extends BaseFragment {
                 .enqueue(new Callback<PaiHang_Bean>() {
                     @Override
                     public void onResponse(Call<PaiHang_Bean> call, Response<PaiHang_Bean> response) {
+                        // A null body (an HTTP error status) loads nothing: end the spinner.
+                        if (response.body() == null) {
+                            if (isMore) PaiHang_Zong_Fragment.this.p--;
+                            mTjSwipeRefreshLayout.finishRefresh();
+                            mTjSwipeRefreshLayout.finishLoadmore();
+                            return;
+                        }
                         List<PaiHang_Bean.DataBean> lists = response.body().getData();
                         if (isMore) {
                             list.addAll(lists);
@@ -133,7 +141,14 @@ public class PaiHang_Zong_Fragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<PaiHang_Bean> call, Throwable t) {
-
+                        // Nothing loaded: end the spinner; the next load-more asks this page again.
+                        if (isMore) {
+                            PaiHang_Zong_Fragment.this.p--;
+                            mTjSwipeRefreshLayout.finishLoadmore();
+                        } else {
+                            mTjSwipeRefreshLayout.finishRefresh();
+                        }
+                        ToastUtils.showToast("网络请求失败");
                     }
                 });
     }
@@ -152,8 +167,8 @@ public class PaiHang_Zong_Fragment extends BaseFragment {
         mTjSwipeRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The first load-more requests page 2. p is raised before the call whether or not
-                // the call succeeds.
+                // The first load-more requests page 2. p is raised before the call and lowered back
+                // if the call fails.
                 all_ranking(++p, true);
             }
         });

@@ -72,6 +72,10 @@ public class BenYue_Fragment extends BaseFragment {
                 .enqueue(new Callback<YunDongTuan_Bean>() {
                     @Override
                     public void onResponse(Call<YunDongTuan_Bean> call, Response<YunDongTuan_Bean> response) {
+                        // A null body (an HTTP error status) leaves the list as it is.
+                        if (response.body() == null) {
+                            return;
+                        }
                         // A fresh adapter is built around each response's data list, so the
                         // previous rows are dropped, not merged.
                         yunDongTuan_benZhou_adapter = new YunDongTuan_BenZhou_Adapter(mActivity, response.body().getData());

@@ -72,6 +72,10 @@ public class BenZhou_Fragment extends BaseFragment {
                 .enqueue(new Callback<YunDongTuan_Bean>() {
                     @Override
                     public void onResponse(Call<YunDongTuan_Bean> call, Response<YunDongTuan_Bean> response) {
+                        // A null body (an HTTP error status) leaves the list as it is.
+                        if (response.body() == null) {
+                            return;
+                        }
                         // Each response replaces the adapter, so its rows are exactly that
                         // response's data list.
                         yunDongTuan_benZhou_adapter = new YunDongTuan_BenZhou_Adapter(mActivity, response.body().getData());

@@ -76,6 +76,10 @@ public class JinRi_Fragment extends BaseFragment {
                 .enqueue(new Callback<YunDongTuan_Bean>() {
                     @Override
                     public void onResponse(Call<YunDongTuan_Bean> call, Response<YunDongTuan_Bean> response) {
+                        // A null body (an HTTP error status) leaves the list as it is.
+                        if (response.body() == null) {
+                            return;
+                        }
                         // A new adapter is built from this response's list, replacing any earlier
                         // rows.
                         yunDongTuan_benZhou_adapter = new YunDongTuan_BenZhou_Adapter(mActivity, response.body().getData());

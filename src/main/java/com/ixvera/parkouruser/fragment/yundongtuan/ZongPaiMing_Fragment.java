@@ -82,8 +82,10 @@ public class ZongPaiMing_Fragment extends BaseFragment {
         ApiUtils.service().getbj_all_ranking(uid).enqueue(new Callback<YunDongTuan_Bean>() {
             @Override
             public void onResponse(Call<YunDongTuan_Bean> call, Response<YunDongTuan_Bean> response) {
-                // The body is dereferenced directly; a response with no body, or with no data,
-                // would throw here.
+                // A null body (an HTTP error status) leaves the list as it is.
+                if (response.body() == null) {
+                    return;
+                }
                 List<YunDongTuan_Bean.DataBean> data = response.body().getData();
                 // A new adapter is built on every successful response, replacing any earlier one
                 // on the RecyclerView.
