@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
@@ -165,12 +167,16 @@ public abstract class AppTest {
     }
 
     /**
-     * The fragment of the type the activity shows.
+     * The fragment of the type the activity shows, or a page inside one of its fragments.
      */
     protected static <T extends Fragment> T fragment(FragmentActivity host, Class<T> type) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
+        List<Fragment> all = new ArrayList<>(host.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i))) {
+                return type.cast(all.get(i));
+            }
+            if (all.get(i) != null && all.get(i).getChildFragmentManager().getFragments() != null) {
+                all.addAll(all.get(i).getChildFragmentManager().getFragments());
             }
         }
         throw new AssertionError(type.getSimpleName() + " not shown");

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,6 +157,24 @@ public class HomeTest extends AppTest {
         assertEquals(day.getData().size() + 1, list.getAdapter().getItemCount());
         assertEquals(day.getData().get(0).getName(), text(row(list, 1), R.id.tv_title));
         assertEquals(day.getData().get(0).getMeter_total(), text(row(list, 1), R.id.tv_cishu));
+    }
+
+    /** The phone turned, the tabs shown in turn: every shown tab with pages shows all its pages. */
+    @Test
+    public void tabPagesAfterTurning() throws Exception {
+        MainActivity turned = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        for (int tab : new int[]{R.id.rb_home, R.id.rb_wode, R.id.rb_yundong, R.id.rb_home}) {
+            turned.findViewById(tab).performClick();
+            shadowOf(getMainLooper()).idle();
+            for (Fragment f : turned.getSupportFragmentManager().getFragments()) {
+                for (int id : new int[]{R.id.log_vp, R.id.yd_vp}) {
+                    ViewPager pager = f != null && f.isVisible() ? (ViewPager) f.getView().findViewById(id) : null;
+                    if (pager != null) {
+                        assertEquals(pager.getAdapter().getCount(), pager.getChildCount());
+                    }
+                }
+            }
+        }
     }
 
     private static RecyclerView list(Activity activity, int id, int count) throws InterruptedException {

@@ -45,7 +45,7 @@ public class Home_Feagment extends BaseFragment {
         mLogVp.setOffscreenPageLimit(3);
         // The page count comes from the tab count, so the tabs must be added before the adapter is
         // created.
-        mLogVp.setAdapter(new TabViewPager(getFragmentManager(),mTab.getTabCount()));
+        mLogVp.setAdapter(new TabViewPager(getChildFragmentManager(),mTab.getTabCount()));
         // Swipes move the selected tab and tab taps move the pager, which keeps the two in sync in
         // both directions.
         mLogVp.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTab));

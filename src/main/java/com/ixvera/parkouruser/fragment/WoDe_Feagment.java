@@ -152,10 +152,10 @@ public class WoDe_Feagment extends BaseFragment implements View.OnClickListener{
                 if (response.body() == null) {
                     return;
                 }
-                // Log.d rejects a null message, so a null data or msg field would throw here.
-                Log.d("onResponse: ",response.body().getData());
+                // Log.d rejects a null message, so data and msg are joined to "" like the code.
+                Log.d("onResponse: ",""+response.body().getData());
                 Log.d("onResponse: ",""+response.body().getCode());
-                Log.d("onResponse: ",response.body().getMsg());
+                Log.d("onResponse: ",""+response.body().getMsg());
                 if(response.body().getCode() == 200){
                     // A switch on a null string throws, so data must be present when code is 200;
                     // values other than 0 and 1 do nothing.

@@ -116,7 +116,7 @@ public class YunDong_Feagment extends BaseFragment implements WeatherSearch.OnWe
         mLogVp.setOffscreenPageLimit(2);
         // The page count comes from the tabs added just above, so the two addTab calls must stay
         // before this line and in step with getItem.
-        mLogVp.setAdapter(new TabViewPager(getFragmentManager(), mTab.getTabCount()));
+        mLogVp.setAdapter(new TabViewPager(getChildFragmentManager(), mTab.getTabCount()));
         // Pager-to-tab and tab-to-pager listeners together keep swipes and taps pointing at the
         // same position.
         mLogVp.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTab));

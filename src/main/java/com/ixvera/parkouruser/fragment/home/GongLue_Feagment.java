@@ -13,6 +13,7 @@ import com.ixvera.parkouruser.bean.Sowing_map_Bean;
 import com.ixvera.parkouruser.fragment.BaseFragment;
 import com.ixvera.parkouruser.utils.ApiUtils;
 import com.ixvera.parkouruser.utils.MyLoader;
+import com.ixvera.parkouruser.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -110,17 +111,19 @@ public class GongLue_Feagment extends BaseFragment {
                         myAdapter.addDatas(list_path);
                         myAdapter.setmHeaderView(header);
                         mTjRecyclerView.setAdapter(myAdapter);
-                        // This is the only place the pull-to-refresh animation ends. A non-200
-                        // code or a failure leaves it running until the next successful call.
+                        // The pull-to-refresh animation ends here, on a non-200 code and on a
+                        // failure alike.
                         mTjSwipeRefreshLayout.finishRefresh();
                         break;
                     default:
+                        mTjSwipeRefreshLayout.finishRefresh();
                 }
             }
 
             @Override
             public void onFailure(Call<Index_fl_Bean> call, Throwable t) {
-
+                mTjSwipeRefreshLayout.finishRefresh();
+                ToastUtils.showToast("网络请求失败");
             }
         });
     }

@@ -12,6 +12,7 @@ import com.ixvera.parkouruser.bean.Sowing_map_Bean;
 import com.ixvera.parkouruser.fragment.BaseFragment;
 import com.ixvera.parkouruser.utils.ApiUtils;
 import com.ixvera.parkouruser.utils.MyLoader;
+import com.ixvera.parkouruser.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -106,17 +107,18 @@ public class XunLian_Feagment extends BaseFragment {
                         myAdapter.addDatas(list_path);
                         myAdapter.setmHeaderView(header);
                         mTjRecyclerView.setAdapter(myAdapter);
-                        // Only a 200 response stops the refresh animation. Other codes and
-                        // onFailure do nothing here.
+                        // The refresh animation stops here; other codes and onFailure stop it too.
                         mTjSwipeRefreshLayout.finishRefresh();
                         break;
                     default:
+                        mTjSwipeRefreshLayout.finishRefresh();
                 }
             }
 
             @Override
             public void onFailure(Call<Index_fl_Bean> call, Throwable t) {
-
+                mTjSwipeRefreshLayout.finishRefresh();
+                ToastUtils.showToast("网络请求失败");
             }
         });
     }

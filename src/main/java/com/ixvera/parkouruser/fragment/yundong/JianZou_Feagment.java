@@ -90,6 +90,9 @@ public class JianZou_Feagment extends BaseFragment implements View.OnClickListen
         ApiUtils.service().getall_length(uid).enqueue(new Callback<Register_Bean>() {
             @Override
             public void onResponse(Call<Register_Bean> call, Response<Register_Bean> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 mgongli.setText(response.body().getData());
             }
 
@@ -101,6 +104,9 @@ public class JianZou_Feagment extends BaseFragment implements View.OnClickListen
         ApiUtils.service().geadvert_Bean(uid).enqueue(new Callback<advert_Bean>() {
             @Override
             public void onResponse(Call<advert_Bean> call, Response<advert_Bean> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 // The title and join value change only on code 200. Otherwise the last values
                 // stay, and join may still be unset when the banner is tapped.
                 if (response.body().getCode() == 200){

@@ -93,8 +93,11 @@ public class PaoBu_Feagment extends BaseFragment implements View.OnClickListener
         ApiUtils.service().getall_length(uid).enqueue(new Callback<Register_Bean>() {
             @Override
             public void onResponse(Call<Register_Bean> call, Response<Register_Bean> response) {
-                // body() is null on a non-2xx response, so this line throws in that case; no code
+                // body() is null on a non-2xx response, which leaves the text as it was; no code
                 // check is made here, unlike the advert call.
+                if (response.body() == null) {
+                    return;
+                }
                 mgongli.setText(response.body().getData());
             }
 
@@ -107,6 +110,9 @@ public class PaoBu_Feagment extends BaseFragment implements View.OnClickListener
         ApiUtils.service().geadvert_Bean(uid).enqueue(new Callback<advert_Bean>() {
             @Override
             public void onResponse(Call<advert_Bean> call, Response<advert_Bean> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 // Only a code of 200 updates the title and join value; any other code leaves join
                 // as it was, possibly null.
                 if (response.body().getCode()==200){
