@@ -85,7 +85,7 @@ public class AccountTest extends AppTest {
         for (Request r : new Request[]{api.getlogin_Bean("13900000000", "pw1", "x").request(),
                 api.getRegister_Bean("13900000000", "x", "pw1", "pw1").request(),
                 api.getperfect_register_Bean("x", "13900000000", "pw1", "n", "1", "n", "1", "1", "1", "1", "a", "1", "").request(),
-                api.getWJMiMa_Bean("13900000000", "pw1", "pw1").request(),
+                api.getWJMiMa_Bean("13900000000", "pw1", "pw1", "123456").request(),
                 api.getedit_password("1", "pw1", "pw1", "pw1").request()}) {
             assertEquals("POST", r.method());
             assertFalse(r.url().toString().contains("pw1"));
@@ -94,8 +94,9 @@ public class AccountTest extends AppTest {
 
     @Test
     public void register() throws Exception {
+        askCode("1390000", "手机格式不正确");
         String phone = newPhone();
-        Registered_Activity reg = askCode(phone);
+        Registered_Activity reg = askCode(phone, "验证码已发送");
         TextView send = (TextView) reg.findViewById(R.id.img_yanzhengma);
         waitFor(() -> send.getText().toString().endsWith(" s 后重新发送"));
         assertFalse(send.isEnabled());
@@ -104,6 +105,13 @@ public class AccountTest extends AppTest {
         type(reg, R.id.et_yanzhengma, "000000");
         reg.findViewById(R.id.tv_xiayibu).performClick();
         assertEquals("验证码不正确！", ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.phone_num, newPhone());   // changed after the code was sent
+        type(reg, R.id.et_yanzhengma, code(reg));
+        type(reg, R.id.password, "secret2");
+        type(reg, R.id.pass, "secret2");
+        reg.findViewById(R.id.tv_xiayibu).performClick();
+        waitFor(() -> "请先获取验证码".equals(ShadowToast.getTextOfLatestToast()));
+        type(reg, R.id.phone_num, phone);
         Intent next = nextStep(reg, "secret2");
         assertEquals(Data_Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(phone, next.getStringExtra("phonenum"));
@@ -114,7 +122,7 @@ public class AccountTest extends AppTest {
     @Test
     public void completeProfile() throws Exception {
         String phone = newPhone();
-        Data_Activity data = Robolectric.buildActivity(Data_Activity.class, nextStep(askCode(phone), "secret3"))
+        Data_Activity data = Robolectric.buildActivity(Data_Activity.class, nextStep(askCode(phone, "验证码已发送"), "secret3"))
                 .setup().get();
         data.findViewById(R.id.btn_yuanxi).performClick();
         assertEquals("请先选择学校！", ShadowToast.getTextOfLatestToast());
@@ -133,7 +141,13 @@ public class AccountTest extends AppTest {
         fill(dialog(data, R.id.btn_name), "小跑");
         ((android.support.v7.app.AlertDialog) dialog(data, R.id.btn_sex)).getListView().performItemClick(null, 1, 1);
         fill(dialog(data, R.id.btn_user), "李四");
+        pick(dialog(data, R.id.btn_xuexiao), "西山师范大学");
+        pick(dialog(data, R.id.btn_yuanxi), "文学院");
+        pick(dialog(data, R.id.btn_nianji), "2018");
+        pick(dialog(data, R.id.btn_banji), "汉语言1班");
         pick(dialog(data, R.id.btn_xuexiao), "东湖理工学院");
+        data.findViewById(R.id.tv_zhuce).performClick();
+        assertEquals("请选择系别", ShadowToast.getTextOfLatestToast());   // not the other school's department
         pick(dialog(data, R.id.btn_yuanxi), "体育学院");
         pick(dialog(data, R.id.btn_nianji), "2017");
         pick(dialog(data, R.id.btn_banji), "体教1班");
@@ -160,9 +174,12 @@ public class AccountTest extends AppTest {
         type(forget, R.id.phone_num, phone);
         forget.findViewById(R.id.img_yanzhengma).performClick();
         waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        type(forget, R.id.et_yanzhengma, code(forget));
+        type(forget, R.id.et_yanzhengma, "000000");
         type(forget, R.id.et_pwd, "new222");
         type(forget, R.id.et_querenpwd, "new222");
+        forget.findViewById(R.id.tv_tijiao).performClick();
+        waitFor(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        type(forget, R.id.et_yanzhengma, code(forget));
         forget.findViewById(R.id.tv_tijiao).performClick();
         waitFor(forget::isFinishing);
         assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
@@ -197,14 +214,14 @@ public class AccountTest extends AppTest {
     }
 
     /**
-     * 注册 on the log-in screen, the phone typed and a code asked for: the register screen.
+     * 注册 on the log-in screen, the phone typed and a code asked for, the reply shown: the register screen.
      */
-    private Registered_Activity askCode(String phone) throws InterruptedException {
+    private Registered_Activity askCode(String phone, String reply) throws InterruptedException {
         login.findViewById(R.id.tv_titlebar_right).performClick();
         Registered_Activity reg = open(login, Registered_Activity.class);
         type(reg, R.id.phone_num, phone);
         reg.findViewById(R.id.img_yanzhengma).performClick();
-        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> reply.equals(ShadowToast.getTextOfLatestToast()));
         return reg;
     }
 

@@ -60,7 +60,7 @@ public abstract class AppTest {
      * A phone number no other test has used in this run.
      */
     protected static String newPhone() {
-        return "139" + (System.currentTimeMillis() % 10000000 * 10 + sPhones++ % 10);
+        return "139" + String.format("%08d", System.currentTimeMillis() % 10000000 * 10 + sPhones++ % 10);
     }
 
     /**

@@ -135,11 +135,12 @@ public class MoreTest extends AppTest {
         type(change, R.id.confirm_pwd, "secret2");
         type(change, R.id.old_pwd, "wrong1");
         change.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> "Forbidden".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(change.isFinishing());
         type(change, R.id.old_pwd, "secret1");
         change.findViewById(R.id.btn_confirm).performClick();
         waitFor(change::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(200, ApiUtils.service().getlogin_Bean(phone, "secret2", "test").execute().body().getCode());
     }
 
@@ -158,7 +159,11 @@ public class MoreTest extends AppTest {
         modify.findViewById(R.id.tv_queren).performClick();
         assertEquals("请输入正确的验证码！", ShadowToast.getTextOfLatestToast());
         assertFalse(modify.isFinishing());
+        type(modify, R.id.phone_num, newPhone());   // changed after the code was sent
         type(modify, R.id.xin_yanzhengma, code(modify));
+        modify.findViewById(R.id.tv_queren).performClick();
+        waitFor(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        type(modify, R.id.phone_num, newPhone);
         modify.findViewById(R.id.tv_queren).performClick();
         waitFor(modify::isFinishing);
 

@@ -56,8 +56,7 @@ public class ApiServer {
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("MM-dd");
     static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     // endpoints whose callers read the HTTP status, not the body code: errors there answer a non-200 status
-    static final Set<String> STATUS_READERS = Set.of("login/mobile_verify", "user/edit_password",
-            "index/index_fl", "index/show_xq_all", "index/show_xq", "index/sowing_map");
+    static final Set<String> STATUS_READERS = Set.of("index/index_fl", "index/show_xq_all", "index/show_xq", "index/sowing_map");
     static final String KEY = "parkouruser.apiserver"; // one server per JVM, even across class loaders
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -202,6 +201,11 @@ public class ApiServer {
         return v.trim();
     }
 
+    /** The code the app sends must be the one last sent to the mobile. */
+    static void checkCode(Map<String, String> q, String mobile) {
+        if (!String.valueOf(codes.get(mobile)).equals(need(q, "code"))) throw new Fail(400, "验证码不正确");
+    }
+
     static String opt(Map<String, String> q, String name) { return q.getOrDefault(name, "").trim(); }
 
     static int intParam(Map<String, String> q, String name) {
@@ -300,6 +304,7 @@ public class ApiServer {
         ROUTES.put("login/get_grade", children("major_id"));
         ROUTES.put("login/get_class", children("grade_id"));
         ROUTES.put("login/mobile_verify", (q, ex) -> {
+            if (!need(q, "mobile").matches("1\\d{10}")) return m("code", 101, "msg", "手机格式不正确");
             int code = 100000 + random.nextInt(900000);
             codes.put(need(q, "mobile"), code);
             return ok("验证码已发送", code);
@@ -337,6 +342,7 @@ public class ApiServer {
         ROUTES.put("login/forget_password", (q, ex) -> {
             User u = byMobile(need(q, "mobile"));
             if (u == null) throw new Fail(404, "该手机号未注册");
+            checkCode(q, u.mobile);
             String password = need(q, "password");
             if (!password.equals(need(q, "pass"))) throw new Fail(400, "两次密码不一致");
             u.password = password;
@@ -364,6 +370,7 @@ public class ApiServer {
         ROUTES.put("user/edit_binding_mobile", (q, ex) -> {
             User u = user(q);
             String mobile = need(q, "new_mobile");
+            checkCode(q, mobile);
             User other = byMobile(mobile);
             if (other != null && other != u) throw new Fail(400, "该手机号已被绑定");
             u.mobile = mobile;

@@ -78,6 +78,9 @@ public class Bindingphone_Activity extends AppCompatActivity implements View.OnC
                 enqueue(new Callback<Register_Bean>() {
                     @Override
                     public void onResponse(Call<Register_Bean> call, Response<Register_Bean> response) {
+                        if (response.body() == null) {
+                            return;
+                        }
                         mTvPhone.setText(response.body().getData());
                     }
                     @Override

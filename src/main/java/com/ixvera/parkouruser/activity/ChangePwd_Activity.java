@@ -92,11 +92,14 @@ public class ChangePwd_Activity extends AppCompatActivity implements View.OnClic
                                 public void onResponse(Call<Register_Bean> call, Response<Register_Bean> response) {
                                     Log.d("onResponse: ", "" + response.code());
                                     Log.d("onResponse: ", "" + response.message());
-                                    if (response.code() == 200) {
-                                        ToastUtils.showToast(response.message());
+                                    if (response.body() == null) {
+                                        return;
+                                    }
+                                    if (response.body().getCode() == 200) {
+                                        ToastUtils.showToast(response.body().getMsg());
                                         finish();
                                     }else{
-                                        ToastUtils.showToast(response.message() );
+                                        ToastUtils.showToast(response.body().getMsg() );
                                     }
 
                                 }

@@ -102,8 +102,8 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
     List<String> banji = new ArrayList<>();
 
     /**
-     * The four ids below stay null until a pick is made. onClick and perfect_register treat null
-     * as "not chosen yet".
+     * The four ids below stay null until a pick is made, and go back to null when a step before
+     * them is picked anew. onClick and perfect_register treat null as "not chosen yet".
      */
     private String type_id;
     private String yuanxi_id;
@@ -201,10 +201,13 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
      */
     private void UpImg(MultipartBody.Part body) {
         // The returned URL is what perfect_register submits, and the avatar preview changes only
-        // when the upload responds. Failures are only logged, so imgUrl keeps its previous value.
+        // when the upload responds. On a failure imgUrl keeps its previous value.
         ApiUtils.service().getupload_pic_Bean(body).enqueue(new Callback<upload_pic_Bean>() {
             @Override
             public void onResponse(Call<upload_pic_Bean> call, Response<upload_pic_Bean> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 imgUrl = response.body().getData();
                 ImgLoader.displayCircle(imgUrl, mHeadImg);
             }
@@ -222,11 +225,18 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
     private void getXueXiao() {
         // Clearing the label first lets the confirm button tell whether the user scrolled the
         // wheel. An empty label means no onSelected fired, so the default entry is applied
-        // instead.
+        // instead. The department, year and class belong to the school, so they are picked again.
         mXuexiao.setText("");
+        yuanxi_id = nianji_id = banji_id = null;
+        mYuanxi.setText("");
+        mNianji.setText("");
+        mBanji.setText("");
         ApiUtils.service().getXueXiao_Bean().enqueue(new Callback<XueXiao_Bean>() {
             @Override
             public void onResponse(Call<XueXiao_Bean> call, Response<XueXiao_Bean> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 data = response.body().getData();
                 for (int i = 0; i < data.size(); i++) {
                     listMemDoctorData.add(data.get(i).getName());
@@ -281,10 +291,17 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
      * 获取院系
      */
     private void getYuanXi(String id) {
+        // The year and class belong to the department, so they are picked again.
         mYuanxi.setText("");
+        nianji_id = banji_id = null;
+        mNianji.setText("");
+        mBanji.setText("");
         ApiUtils.service().getYuanXi_Bean(id).enqueue(new Callback<YuanXi_Bean>() {
             @Override
             public void onResponse(Call<YuanXi_Bean> call, Response<YuanXi_Bean> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 // Code 200 carries data and code 100 means the school has no departments. Any
                 // other code does nothing visible. The same pattern applies to year and class.
                 if (response.body().getCode() == 200) {
@@ -342,11 +359,16 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
      */
     private void getNianJi(String yuanxi_id) {
         // The label is emptied so the confirm button can detect "no scroll" and apply the first
-        // year.
+        // year. The class belongs to the year, so it is picked again.
         mNianji.setText("");
+        banji_id = null;
+        mBanji.setText("");
         ApiUtils.service().getNianJi(yuanxi_id).enqueue(new Callback<NianJi>() {
             @Override
             public void onResponse(Call<NianJi> call, Response<NianJi> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getCode() == 200) {
                     ruxueshijina = response.body().getData();
                     for (int i = 0; i < ruxueshijina.size(); i++) {
@@ -404,6 +426,9 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
         ApiUtils.service().getBanJi_Bean(id).enqueue(new Callback<BanJi_Bean>() {
             @Override
             public void onResponse(Call<BanJi_Bean> call, Response<BanJi_Bean> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getCode() == 200) {
                     banjiBean = response.body().getData();
                     for (int i = 0; i < banjiBean.size(); i++) {
@@ -754,6 +779,10 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
                                                 ApiUtils.service().getperfect_register_Bean(uuid, phonenum, pass, nickname, sexid + "", name, type_id, yuanxi_id, nianji_id, banji_id, area, xuehao, imgUrl).enqueue(new Callback<perfect_register_Bean>() {
                                                     @Override
                                                     public void onResponse(Call<perfect_register_Bean> call, Response<perfect_register_Bean> response) {
+                                                        if (response.body() == null) {
+                                                            progressDialog.closeProgrees();
+                                                            return;
+                                                        }
                                                         Log.d("onResponse: ", response.body().getCode() + "");
                                                         progressDialog.closeProgrees();
                                                         // Only code 200 ends the screen. Other codes dismiss

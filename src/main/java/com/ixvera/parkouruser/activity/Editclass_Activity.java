@@ -83,7 +83,7 @@ public class Editclass_Activity extends AppCompatActivity implements View.OnClic
         // point.
         uid = SUtils.getString(this, "uid", uid);
         // The current department, year and class ids and names come from the caller; they are sent
-        // unchanged unless replaced on a wheel.
+        // unchanged unless replaced on a wheel (opening the year wheel clears the class).
         banji_id = getIntent().getStringExtra("banji_id");
         nianji_id = getIntent().getStringExtra("nianji_id");
         xi_id = getIntent().getStringExtra("xi_id");
@@ -184,8 +184,11 @@ public class Editclass_Activity extends AppCompatActivity implements View.OnClic
             ApiUtils.service().getedit_class(uid, xi_id, nianji_id, banji_id, yuanyin, imgUrl).enqueue(new Callback<Register_Bean>() {
                 @Override
                 public void onResponse(Call<Register_Bean> call, Response<Register_Bean> response) {
-                    // The body is read without a null check; only code 200 closes the screen, and
-                    // any other code just shows the server message.
+                    if (response.body() == null) {
+                        return;
+                    }
+                    // Only code 200 closes the screen, and any other code just shows the server
+                    // message.
                     if (response.body().getCode() == 200) {
                         ToastUtils.showToast(response.body().getMsg());
                         finish();
@@ -208,6 +211,9 @@ public class Editclass_Activity extends AppCompatActivity implements View.OnClic
         ApiUtils.service().getupload_pic_Bean(body).enqueue(new Callback<upload_pic_Bean>() {
             @Override
             public void onResponse(Call<upload_pic_Bean> call, Response<upload_pic_Bean> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 // imgUrl is taken from the upload response and is what edit_class later submits;
                 // until this arrives the submit is refused.
                 imgUrl = response.body().getData();
@@ -225,11 +231,16 @@ public class Editclass_Activity extends AppCompatActivity implements View.OnClic
 
     private void getNianJi(String yuanxi_id) {
         // Cleared before the request so the dialog's confirm handler can tell whether the user
-        // scrolled the wheel during this pick.
+        // scrolled the wheel during this pick. The class belongs to the year, so it is picked again.
         mNianji.setText("");
+        banji_id = "";
+        mBanji.setText("");
         ApiUtils.service().getNianJi(yuanxi_id).enqueue(new Callback<NianJi>() {
             @Override
             public void onResponse(Call<NianJi> call, Response<NianJi> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getCode() == 200) {
                     ruxueshijina = response.body().getData();
                     for (int i = 0; i < ruxueshijina.size(); i++) {
@@ -295,6 +306,9 @@ public class Editclass_Activity extends AppCompatActivity implements View.OnClic
             ApiUtils.service().getBanJi_Bean(nianji_id).enqueue(new Callback<BanJi_Bean>() {
                 @Override
                 public void onResponse(Call<BanJi_Bean> call, Response<BanJi_Bean> response) {
+                    if (response.body() == null) {
+                        return;
+                    }
                     if (response.body().getCode() == 200) {
                         banjiBean = response.body().getData();
                         for (int i = 0; i < banjiBean.size(); i++) {

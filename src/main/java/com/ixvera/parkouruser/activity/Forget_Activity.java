@@ -79,7 +79,10 @@ public class Forget_Activity extends AppCompatActivity implements View.OnClickLi
             ApiUtils.service().getMobileVerify_Bean(phone).enqueue(new Callback<MobileVerify_Bean>() {
                 @Override
                 public void onResponse(Call<MobileVerify_Bean> call, Response<MobileVerify_Bean> response) {
-                    switch (response.code()) {
+                    if (response.body() == null) {
+                        return;
+                    }
+                    switch (response.body().getCode()) {
                         case 200:
                             data = response.body().getData();
                             ToastUtils.showToast("验证码已发送");
@@ -131,9 +134,12 @@ public class Forget_Activity extends AppCompatActivity implements View.OnClickLi
                     mEtQuerenpwd.setError("请输入确认密码");
                     mEtQuerenpwd.requestFocus();
                 } else {
-                    ApiUtils.service().getWJMiMa_Bean(phone, password, pass).enqueue(new Callback<WJMiMa_Bean>() {
+                    ApiUtils.service().getWJMiMa_Bean(mPhoneNum.getText().toString().trim(), password, pass, yanzhengma).enqueue(new Callback<WJMiMa_Bean>() {
                         @Override
                         public void onResponse(Call<WJMiMa_Bean> call, Response<WJMiMa_Bean> response) {
+                            if (response.body() == null) {
+                                return;
+                            }
                             if (response.body().getCode() == 200) {
                                 finish();
                                 ToastUtils.showToast(response.body().getMsg());

@@ -172,6 +172,10 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
                 ApiUtils.service().getlogin_Bean(phone, pwd, uuid).enqueue(new Callback<login_Bean>() {
                     @Override
                     public void onResponse(Call<login_Bean> call, Response<login_Bean> response) {
+                        if (response.body() == null) {
+                            progressDialog.closeProgrees();
+                            return;
+                        }
                         Log.d("onResponse: ", "" + response.body().getCode());
                         progressDialog.closeProgrees();
                         Log.d("onResponse: ", "" + response.body().getData());

@@ -84,11 +84,14 @@ public class ModifyPhone_Activity extends AppCompatActivity implements View.OnCl
         if (xin.equals("")) {
             ToastUtils.showToast("请输入新的手机号！");
         } else {
-            ApiUtils.service().getMobileVerify_Bean(phone).enqueue(new Callback<MobileVerify_Bean>() {
+            ApiUtils.service().getMobileVerify_Bean(xin).enqueue(new Callback<MobileVerify_Bean>() {
                 @Override
                 public void onResponse(Call<MobileVerify_Bean> call, Response<MobileVerify_Bean> response) {
                     Log.d("onResponse: ", response.code() + "   ddd");
-                    switch (response.code()) {
+                    if (response.body() == null) {
+                        return;
+                    }
+                    switch (response.body().getCode()) {
 
                         case 200:
                             data = response.body().getData() + "";
@@ -136,12 +139,17 @@ public class ModifyPhone_Activity extends AppCompatActivity implements View.OnCl
         } else if (!yanzhengma.equals(data)) {
             ToastUtils.showToast("请输入正确的验证码！");
         } else {
-            ApiUtils.service().getedit_binding_mobile(uid, xin).enqueue(new Callback<Register_Bean>() {
+            ApiUtils.service().getedit_binding_mobile(uid, xin, yanzhengma).enqueue(new Callback<Register_Bean>() {
                 @Override
                 public void onResponse(Call<Register_Bean> call, Response<Register_Bean> response) {
+                    if (response.body() == null) {
+                        return;
+                    }
                     if (response.body().getCode() == 200) {
                         ToastUtils.showToast(response.body().getMsg());
                         finish();
+                    } else {
+                        ToastUtils.showToast(response.body().getMsg());
                     }
                 }
 

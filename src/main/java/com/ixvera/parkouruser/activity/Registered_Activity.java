@@ -91,7 +91,10 @@ public class Registered_Activity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onResponse(Call<MobileVerify_Bean> call, Response<MobileVerify_Bean> response) {
                     Log.d("onResponse: ", response.code() + "   ddd");
-                    switch (response.code()) {
+                    if (response.body() == null) {
+                        return;
+                    }
+                    switch (response.body().getCode()) {
                         case 100:
                             ToastUtils.showToast("失败");
                             break;
@@ -175,9 +178,12 @@ public class Registered_Activity extends AppCompatActivity implements View.OnCli
         } else if (uuid.equals("")) {
             ToastUtils.showToast("获取手机信息失败！");
         } else {
-            ApiUtils.service().getRegister_Bean(phone, uuid, password, pass).enqueue(new Callback<Register_Bean>() {
+            ApiUtils.service().getRegister_Bean(phonenum, uuid, password, pass).enqueue(new Callback<Register_Bean>() {
                 @Override
                 public void onResponse(Call<Register_Bean> call, Response<Register_Bean> response) {
+                    if (response.body() == null) {
+                        return;
+                    }
                     Log.d("onResponse: ", response.body().getCode() + "");
                     if (response.body().getCode() == 200) {
                         startActivity(new Intent(Registered_Activity.this, Data_Activity.class).putExtra("uuid", uuid).putExtra("pass", pass).putExtra("phonenum", phonenum));

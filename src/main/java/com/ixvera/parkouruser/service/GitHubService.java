@@ -114,10 +114,11 @@ public interface GitHubService {
 
     /**
      * 找回密码
+     * @param code 发到该手机号的验证码，由服务器核对
      */
       @FormUrlEncoded
       @POST("login/forget_password")
-      Call<WJMiMa_Bean> getWJMiMa_Bean(@Query("mobile") String mobile, @Field("password") String password , @Field("pass") String pass);
+      Call<WJMiMa_Bean> getWJMiMa_Bean(@Query("mobile") String mobile, @Field("password") String password , @Field("pass") String pass, @Query("code") String code);
 
     /**
      * 验证手机号
@@ -322,9 +323,10 @@ public interface GitHubService {
      * 修改手机号
      * @param uid 用户ID
      * @param new_mobile 新手机号
+     * @param code 发到新手机号的验证码，由服务器核对
      */
     @GET("user/edit_binding_mobile")
-    Call<Register_Bean> getedit_binding_mobile(@Query("uid") String uid,@Query("new_mobile") String new_mobile);
+    Call<Register_Bean> getedit_binding_mobile(@Query("uid") String uid,@Query("new_mobile") String new_mobile,@Query("code") String code);
 
     /**
      *
