@@ -19,6 +19,8 @@ import com.ixvera.parkouruser.activity.Show_Xq_Activity;
 import com.ixvera.parkouruser.bean.Index_fl_Bean;
 import com.ixvera.parkouruser.bean.PaiHang_Bean;
 import com.ixvera.parkouruser.bean.Show_xq_all_Bean;
+import com.ixvera.parkouruser.fragment.Home_Feagment;
+import com.ixvera.parkouruser.fragment.JianCha_Fragment;
 import com.ixvera.parkouruser.service.GitHubService;
 import com.ixvera.parkouruser.utils.ApiUtils;
 
@@ -27,17 +29,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Home jobs: the 首页 feed, a category's articles, an article's detail; the 检查 tab's ranking link.
+ * Home jobs: the 首页 feed, a category's articles, an article's detail; the 检查 tab's ranking link; the tabs
+ * after MainActivity is recreated.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTest {
@@ -159,14 +165,23 @@ public class HomeTest extends AppTest {
         assertEquals(day.getData().get(0).getMeter_total(), text(row(list, 1), R.id.tv_cishu));
     }
 
-    /** The phone turned, the tabs shown in turn: every shown tab with pages shows all its pages. */
+    // turning the phone recreates MainActivity: each tab once, the one it showed, and each tab tapped shows all its pages
     @Test
-    public void tabPagesAfterTurning() throws Exception {
-        MainActivity turned = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+    public void recreatedTabs() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.rb_jiancha).performClick();
+        MainActivity again = controller.recreate().get();
+        shadowOf(getMainLooper()).idle();
+        int tabs = 0;
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+            tabs += f != null && f.getId() == R.id.replaced ? 1 : 0;
+        }
+        assertEquals(4, tabs);
+        assertFalse(fragment(again, JianCha_Fragment.class).isHidden());
         for (int tab : new int[]{R.id.rb_home, R.id.rb_wode, R.id.rb_yundong, R.id.rb_home}) {
-            turned.findViewById(tab).performClick();
+            again.findViewById(tab).performClick();
             shadowOf(getMainLooper()).idle();
-            for (Fragment f : turned.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : again.getSupportFragmentManager().getFragments()) {
                 for (int id : new int[]{R.id.log_vp, R.id.yd_vp}) {
                     ViewPager pager = f != null && f.isVisible() ? (ViewPager) f.getView().findViewById(id) : null;
                     if (pager != null) {
@@ -175,6 +190,8 @@ public class HomeTest extends AppTest {
                 }
             }
         }
+        assertFalse(fragment(again, Home_Feagment.class).isHidden());
+        assertTrue(fragment(again, JianCha_Fragment.class).isHidden());
     }
 
     private static RecyclerView list(Activity activity, int id, int count) throws InterruptedException {

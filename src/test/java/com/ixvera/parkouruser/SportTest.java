@@ -58,6 +58,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -315,6 +316,27 @@ public class SportTest extends AppTest {
         assertNotEquals("--", text(trackers.get(0).get(), R.id.tv_levelspeed));
     }
 
+    // the map activates the tracker as its location source and gets the fixes; leaving it stops its clock
+    @Test
+    public void mapSourceThenLeave() throws Exception {
+        trackers.add(Robolectric.buildActivity(YunDong_Activity.class,
+                new Intent(app, YunDong_Activity.class).putExtra("type", "0")).setup());
+        YunDong_Activity tracker = trackers.get(0).get();
+        List<Location> fixes = new ArrayList<>();
+        tracker.activate(fixes::add);
+        for (int i = 0; i < 5 && fixes.isEmpty(); i++) {
+            moveTo(PATH[0]);
+        }
+        assertFalse(fixes.isEmpty());
+        trackers.get(0).pause().stop().destroy();
+        Thread.sleep(200);
+        shadowOf(getMainLooper()).idle();
+        String time = text(tracker, R.id.tv_sporttime);
+        Thread.sleep(2100);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(time, text(tracker, R.id.tv_sporttime));
+    }
+
     // 7. 我的 → 运动: the running and walking tabs by month; a workout's detail
     @Test
     public void records() throws Exception {
@@ -339,6 +361,10 @@ public class SportTest extends AppTest {
         assertEquals("00:10:30", text(detail, R.id.tv_sporttime));
         assertEquals("5'00\"", text(detail, R.id.tv_levelspeed));
         assertEquals("100.00", text(detail, R.id.tv_daka));
+
+        // a record that is no longer there: the screen stays, filled with nothing
+        Robolectric.buildActivity(YunDongXQ_Activity.class, new Intent(app, YunDongXQ_Activity.class).putExtra("id", "0")).setup();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     // 8. 我的 → 运动档案: totals per type and the seven-day chart

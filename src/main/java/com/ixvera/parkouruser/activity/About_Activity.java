@@ -57,6 +57,9 @@ public class About_Activity extends AppCompatActivity implements View.OnClickLis
                 enqueue(new Callback<aboutus_Bean>() {
             @Override
             public void onResponse(Call<aboutus_Bean> call, Response<aboutus_Bean> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getCode()==200){
                     Log.d("onResponse000 ",""+response.body().getData().getImg());
                     ImgLoader.display(""+response.body().getData().getImg(), mImg);

@@ -55,6 +55,9 @@ public class FanKui_Activity extends AppCompatActivity implements View.OnClickLi
         ApiUtils.service().getFenKui_Bean(uid).enqueue(new Callback<FenKui_Bean>() {
             @Override
             public void onResponse(Call<FenKui_Bean> call, Response<FenKui_Bean> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getCode() == 200) {
                     List<FenKui_Bean.DataBean> data = response.body().getData();
                     // A new adapter is created per response, replacing any earlier one.

@@ -107,6 +107,9 @@ public class Feedback_Activity extends AppCompatActivity implements View.OnClick
         ApiUtils.service().getFenKui_Bean(uid).enqueue(new Callback<FenKui_Bean>() {
             @Override
             public void onResponse(Call<FenKui_Bean> call, Response<FenKui_Bean> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getCode() == 200) {
                     List<FenKui_Bean.DataBean> data = response.body().getData();
                     fanKui_adapter = new FanKui_Adapter(data, Feedback_Activity.this);
@@ -158,6 +161,9 @@ public class Feedback_Activity extends AppCompatActivity implements View.OnClick
             ApiUtils.service().getmy_feedback(uid,yijian,num).enqueue(new Callback<Register_Bean>() {
                 @Override
                 public void onResponse(Call<Register_Bean> call, Response<Register_Bean> response) {
+                    if (response.body() == null) {
+                        return;
+                    }
                     // Only code 200 closes the screen; other codes keep the input and show the
                     // server message.
                     if (response.body().getCode() == 200) {
@@ -170,7 +176,7 @@ public class Feedback_Activity extends AppCompatActivity implements View.OnClick
 
                 @Override
                 public void onFailure(Call<Register_Bean> call, Throwable t) {
-
+                    ToastUtils.showToast("网络请求失败");
                 }
             });
         }

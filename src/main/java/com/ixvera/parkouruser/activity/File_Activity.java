@@ -79,6 +79,9 @@ public class File_Activity extends AppCompatActivity implements View.OnClickList
         ApiUtils.service().getSports_file_one(uid).enqueue(new Callback<Sports_file_one>() {
             @Override
             public void onResponse(Call<Sports_file_one> call, Response<Sports_file_one> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getCode()==200){
                     mTvGongli.setText(""+response.body().getData().getLength());
                     mTvBushu.setText(""+response.body().getData().getBushu());
@@ -102,6 +105,9 @@ public class File_Activity extends AppCompatActivity implements View.OnClickList
         ApiUtils.service().getSports_file_two(uid).enqueue(new Callback<Sports_file_two>() {
             @Override
             public void onResponse(Call<Sports_file_two> call, Response<Sports_file_two> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 Log.d("onResponse: ",""+response.body().getDate());
                 if (response.body().getCode()==200) {
                     list.add(Float.parseFloat(response.body().getDate().getLength1()));

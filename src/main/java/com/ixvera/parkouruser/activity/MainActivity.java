@@ -105,8 +105,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         //往fragment里面添加对象，然后通过show与hide的方式控制显示
         for (int i = 0; i < map.size(); i++) {
-            Fragment f = map.valueAt(i);
-            ft.add(R.id.replaced, f);
+            // A recreated activity gets its fragments back, shown or hidden as they were: use those.
+            Fragment f = mFragmentManager.findFragmentByTag(String.valueOf(map.keyAt(i)));
+            if (f != null) {
+                map.put(map.keyAt(i), (BaseFragment) f);
+                if (!f.isHidden()) {
+                    mCurFragmentKey = map.keyAt(i);
+                }
+                continue;
+            }
+            f = map.valueAt(i);
+            ft.add(R.id.replaced, f, String.valueOf(map.keyAt(i)));
             if (mCurFragmentKey == map.keyAt(i)) {
                 ft.show(f);
             } else {

@@ -57,6 +57,9 @@ public class Medal_Activity extends AppCompatActivity implements View.OnClickLis
         ApiUtils.service().getmy_medal(uid).enqueue(new Callback<Register_Bean>() {
             @Override
             public void onResponse(Call<Register_Bean> call, Response<Register_Bean> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getCode() == 200) {
                     mTvGeshu.setText("您已获得" + response.body().getData() + "个奖章");
                 }
@@ -80,6 +83,9 @@ public class Medal_Activity extends AppCompatActivity implements View.OnClickLis
         ApiUtils.service().getJiangZhang_Bean(uid).enqueue(new Callback<JiangZhang_Bean>() {
             @Override
             public void onResponse(Call<JiangZhang_Bean> call, Response<JiangZhang_Bean> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getCode() == 200) {
                     dataBeans = response.body().getData();
 
@@ -103,6 +109,9 @@ public class Medal_Activity extends AppCompatActivity implements View.OnClickLis
         ApiUtils.service().getget_not_medal(uid).enqueue(new Callback<JiangZhang_Bean>() {
             @Override
             public void onResponse(Call<JiangZhang_Bean> call, Response<JiangZhang_Bean> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getCode() == 200) {
                     dataBeans = response.body().getData();
 

@@ -44,6 +44,9 @@ public class News_Activity extends AppCompatActivity implements View.OnClickList
         ApiUtils.service().getNews_Bean(uid).enqueue(new Callback<News_Bean>() {
             @Override
             public void onResponse(Call<News_Bean> call, Response<News_Bean> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 if(response.body().getCode()==200){
                     news_adapter = new News_Adapter(News_Activity.this, response.body().getData());
                     mRvXiaoxi.setAdapter(news_adapter);

@@ -104,7 +104,8 @@ public class RunRaiders_Activity extends AppCompatActivity implements View.OnCli
                         break;
                     case 200:
                         List<Show_xq_all_Bean.DataBean> listBeans = response.body().getData();
-                        if (listBeans.size() == 0 || listBeans == null) {
+                        if (listBeans == null || listBeans.size() == 0) {
+                            listBeans = new ArrayList<>();   // a reply without its list is an empty page
                             if (list.size() <= 0) {
                                 ToastUtils.showToast("暂无数据！");
                             }
@@ -128,6 +129,11 @@ public class RunRaiders_Activity extends AppCompatActivity implements View.OnCli
             @Override
             public void onFailure(Call<Show_xq_all_Bean> call, Throwable t) {
                 Log.d("onFailure: ", t.getMessage());
+                mPbglSwipeRefreshLayout.finishRefresh();
+                mPbglSwipeRefreshLayout.finishLoadmore();
+                if (isMore) {
+                    RunRaiders_Activity.this.p--;
+                }
             }
         });
 

@@ -86,6 +86,9 @@ public class Setting_Activity extends AppCompatActivity implements View.OnClickL
         ApiUtils.service().getcurrent_version().enqueue(new Callback<Register_Bean>() {
             @Override
             public void onResponse(Call<Register_Bean> call, Response<Register_Bean> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 // Only code 200 updates the label; any other code leaves it unchanged.
                 if (response.body().getCode()==200){
                     mVersion.setText("(" + getString(R.string.cur_version)

@@ -62,9 +62,12 @@ public class Show_Xq_Activity extends AppCompatActivity implements View.OnClickL
         ApiUtils.service().getShowXP_Bean(id, uid).enqueue(new Callback<ShowXP_Bean>() {
             @Override
             public void onResponse(Call<ShowXP_Bean> call, Response<ShowXP_Bean> response) {
-                // This checks the HTTP status, not a code in the body, so a 200 with no body or no
-                // data fails on the getters below.
-                if (response.code() == 200) {
+                if (response.body() == null) {
+                    return;
+                }
+                // This checks the HTTP status, not a code in the body; a 200 without data leaves
+                // the screen as it is.
+                if (response.code() == 200 && response.body().getData() != null) {
                     // Appending "" makes the text "null" when a field is missing instead of
                     // passing null to setText.
                     mDateline.setText(response.body().getData().getDateline() + "");

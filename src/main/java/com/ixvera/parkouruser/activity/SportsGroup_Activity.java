@@ -99,12 +99,15 @@ public class SportsGroup_Activity extends AppCompatActivity implements View.OnCl
 
     /**
      * Puts the data field of the reply straight into the right title, with no code check; a
-     * missing body throws.
+     * missing body leaves the title as it is.
      */
     private void get_uid_banji() {
         ApiUtils.service().get_uid_banji(uid).enqueue(new Callback<Register_Bean>() {
             @Override
             public void onResponse(Call<Register_Bean> call, Response<Register_Bean> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 mTvTitlebarRight.setText(response.body().getData());
             }
 

@@ -40,8 +40,8 @@ public class TianShu_Activity extends AppCompatActivity implements View.OnClickL
     private String uid;
 
     /**
-     * Left null until the request succeeds; a tap before then passes null to Bar, which returns
-     * early.
+     * Left null until the request succeeds, or when the server gives no length for the day; a
+     * tap then passes null to Bar, which returns early.
      */
     private String len_a,len_b,len_c,len_d,len_e,len_f,len_g;
 
@@ -149,9 +149,11 @@ public class TianShu_Activity extends AppCompatActivity implements View.OnClickL
         ApiUtils.service().getTianShu(uid).enqueue(new Callback<TianShu>() {
             @Override
             public void onResponse(Call<TianShu> call, Response<TianShu> response) {
-                // The dialog closes before the body is read, so it goes away even if reading the
-                // body throws.
+                // The dialog closes before the body is read, so it goes away on every reply.
                 progressDialog.closeProgrees();
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getCode() == 200) {
                     mA.setText(response.body().getDate().getA().getTime());
                     mB.setText(response.body().getDate().getB().getTime());
@@ -161,17 +163,17 @@ public class TianShu_Activity extends AppCompatActivity implements View.OnClickL
                     mF.setText(response.body().getDate().getF().getTime());
                     mG.setText(response.body().getDate().getG().getTime());
                     // G is shown at first; the same code path lines it up with the last day.
-                    mJintu.setText(response.body().getDate().getG().getLength()+"");
-                    // If a length is null, appending "" makes "null", which fails to parse in Bar.
-                    Bar(response.body().getDate().getG().getLength()+"");
+                    mJintu.setText(response.body().getDate().getG().getLength());
+                    // A day without a length stays null, which Bar skips.
+                    Bar(response.body().getDate().getG().getLength());
 
-                    len_g=response.body().getDate().getG().getLength()+"";
-                    len_f=response.body().getDate().getF().getLength()+"";
-                    len_e=response.body().getDate().getE().getLength()+"";
-                    len_d=response.body().getDate().getD().getLength()+"";
-                    len_c=response.body().getDate().getC().getLength()+"";
-                    len_b=response.body().getDate().getB().getLength()+"";
-                    len_a=response.body().getDate().getA().getLength()+"";
+                    len_g=response.body().getDate().getG().getLength();
+                    len_f=response.body().getDate().getF().getLength();
+                    len_e=response.body().getDate().getE().getLength();
+                    len_d=response.body().getDate().getD().getLength();
+                    len_c=response.body().getDate().getC().getLength();
+                    len_b=response.body().getDate().getB().getLength();
+                    len_a=response.body().getDate().getA().getLength();
                 }
             }
 

@@ -75,11 +75,12 @@ public class YunDongXQ_Activity extends AppCompatActivity implements View.OnClic
         ApiUtils.service().getYongDongXQ_Bean(uid,id).enqueue(new Callback<YongDongXQ_Bean>() {
             @Override
             public void onResponse(Call<YongDongXQ_Bean> call, Response<YongDongXQ_Bean> response) {
-                // The dialog is closed before any view is filled, so it goes away even if reading
-                // the body throws below.
+                // The dialog is closed before any view is filled, so it goes away on every reply.
                 progressDialog.closeProgrees();
-                // The body and its data are read with no null check, so a response that is
-                // unsuccessful or has no data makes these calls throw.
+                // A response that is unsuccessful or has no data (a record not found) fills nothing.
+                if (response.body() == null || response.body().getData() == null) {
+                    return;
+                }
                 ImgLoader.display( response.body().getData().getP_img(),mMap );//地图
                 ImgLoader.displayCircle(response.body().getData().getLogo(),mImgUser );//头像
                 mName.setText( response.body().getData().getNickname() );////名称
@@ -88,9 +89,9 @@ public class YunDongXQ_Activity extends AppCompatActivity implements View.OnClic
                 mTvDaka.setText( response.body().getData().getEnergy() );///能量
                 mTvLevelspeed.setText( response.body().getData().getAvg_sd() );//平均速度
                 mTvSporttime.setText( response.body().getData().getL_time() );//运动时间
-                // Only the type strings "0" and "1" set a title, so any other value leaves
+                // Only the type strings "0" and "1" set a title, so any other value (or none) leaves
                 // whatever text the layout gives the title view.
-                switch ( response.body().getData().getType()){
+                switch ( String.valueOf(response.body().getData().getType())){
                     case "0":
                         mTitle.setText( "跑步" );
                         break;

@@ -321,6 +321,7 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
             //初始化定位参数
             mLocationOption = new AMapLocationClientOption();
             //判断是手机网络等
+            connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = connectivityManager.getActiveNetworkInfo();
             // With no active network, location uses device sensors only, which is slower. That is
             // why the toast is shown.
@@ -463,6 +464,9 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
         }
         if (timer4 != null) {
             timer4.cancel();
+        }
+        if (timer2 != null) {
+            timer2.cancel();
         }
         if (circleProgressBar != null) {
             circleProgressBar.destroy();
