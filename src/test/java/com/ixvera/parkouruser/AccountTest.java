@@ -83,7 +83,7 @@ public class AccountTest extends AppTest {
     public void passwordsGoInTheFormBodyNotTheUrl() {
         GitHubService api = ApiUtils.service();
         for (Request r : new Request[]{api.getlogin_Bean("13900000000", "pw1", "x").request(),
-                api.getRegister_Bean("13900000000", "x", "pw1", "pw1").request(),
+                api.getRegister_Bean("13900000000", "x", "pw1", "pw1", "1").request(),
                 api.getperfect_register_Bean("x", "13900000000", "pw1", "n", "1", "n", "1", "1", "1", "1", "a", "1", "").request(),
                 api.getWJMiMa_Bean("13900000000", "pw1", "pw1", "123456").request(),
                 api.getedit_password("1", "pw1", "pw1", "pw1").request()}) {

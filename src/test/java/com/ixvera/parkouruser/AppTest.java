@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ixvera.parkouruser.server.ApiServer;
 import com.ixvera.parkouruser.service.GitHubService;
 import com.ixvera.parkouruser.utils.ApiUtils;
+import com.ixvera.parkouruser.utils.RetrofitClient;
 import com.ixvera.parkouruser.utils.SUtils;
 
 import org.junit.BeforeClass;
@@ -25,7 +26,11 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -57,6 +62,17 @@ public abstract class AppTest {
     }
 
     /**
+     * Takes the app off the network (its requests fail as with no connection) or back on.
+     */
+    @SuppressWarnings("unchecked")
+    protected static void offline(boolean off) throws Exception {
+        Field clients = RetrofitClient.class.getDeclaredField("sClients");
+        clients.setAccessible(true);
+        ((Map<String, Retrofit>) clients.get(null)).put(ApiUtils.SERVER_ROOT_URL + "api/", !off ? null
+                : new Retrofit.Builder().baseUrl("http://127.0.0.1:1/").addConverterFactory(GsonConverterFactory.create()).build());
+    }
+
+    /**
      * A phone number no other test has used in this run.
      */
     protected static String newPhone() {
@@ -68,8 +84,8 @@ public abstract class AppTest {
      */
     protected static String newUser(String phone, String password) throws IOException {
         GitHubService api = ApiUtils.service();
-        api.getMobileVerify_Bean(phone).execute();
-        api.getRegister_Bean(phone, "test", password, password).execute();
+        String code = String.valueOf(api.getMobileVerify_Bean(phone).execute().body().getData());
+        api.getRegister_Bean(phone, "test", password, password, code).execute();
         api.getperfect_register_Bean("test", phone, password, "跑者" + phone.substring(7), "1", "张三",
                 "1", "11", "111", "1111", "湖北省,武汉市", "2017001", "").execute();
         String uid = api.getlogin_Bean(phone, password, "test").execute().body().getData().getUid();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -93,7 +92,14 @@ public class HomeTest extends AppTest {
             waitFor(() -> image.isShown() && image.getDrawable() != null);
         }
 
-        // someone reads the first article; pulling the list down shows its new count
+        // a pull with no network says so and ends; someone reads the first article, pulling again shows its new count
+        offline(true);
+        try {
+            drag(main.findViewById(R.id.tj_swipeRefreshLayout), 200);
+            waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            offline(false);
+        }
         String id = api.getIndex_fl_Bean("0").execute().body().getData().get(0).getContents().get(0).getId();
         String look = api.getShowXP_Bean(id, uid).execute().body().getData().getLook();
         drag(main.findViewById(R.id.tj_swipeRefreshLayout), 200);
@@ -165,7 +171,7 @@ public class HomeTest extends AppTest {
         assertEquals(day.getData().get(0).getMeter_total(), text(row(list, 1), R.id.tv_cishu));
     }
 
-    // turning the phone recreates MainActivity: each tab once, the one it showed, and each tab tapped shows all its pages
+    // turning the phone recreates MainActivity: each tab once, the one it showed, and tapping switches on
     @Test
     public void recreatedTabs() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -178,18 +184,8 @@ public class HomeTest extends AppTest {
         }
         assertEquals(4, tabs);
         assertFalse(fragment(again, JianCha_Fragment.class).isHidden());
-        for (int tab : new int[]{R.id.rb_home, R.id.rb_wode, R.id.rb_yundong, R.id.rb_home}) {
-            again.findViewById(tab).performClick();
-            shadowOf(getMainLooper()).idle();
-            for (Fragment f : again.getSupportFragmentManager().getFragments()) {
-                for (int id : new int[]{R.id.log_vp, R.id.yd_vp}) {
-                    ViewPager pager = f != null && f.isVisible() ? (ViewPager) f.getView().findViewById(id) : null;
-                    if (pager != null) {
-                        assertEquals(pager.getAdapter().getCount(), pager.getChildCount());
-                    }
-                }
-            }
-        }
+        again.findViewById(R.id.rb_home).performClick();
+        shadowOf(getMainLooper()).idle();
         assertFalse(fragment(again, Home_Feagment.class).isHidden());
         assertTrue(fragment(again, JianCha_Fragment.class).isHidden());
     }

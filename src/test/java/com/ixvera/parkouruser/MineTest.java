@@ -24,8 +24,6 @@ import com.ixvera.parkouruser.activity.PaiHang_Activity;
 import com.ixvera.parkouruser.activity.Ranking_Activity;
 import com.ixvera.parkouruser.activity.SportsGroup_Activity;
 import com.ixvera.parkouruser.fragment.WoDe_Feagment;
-import com.ixvera.parkouruser.utils.ApiUtils;
-import com.ixvera.parkouruser.utils.RetrofitClient;
 import com.ixvera.parkouruser.utils.SUtils;
 
 import org.junit.Before;
@@ -39,11 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
-
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -242,15 +235,6 @@ public class MineTest extends AppTest {
             }
         }
         wheel.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    /** Takes the app off the network (its requests fail as with no connection) or back on. */
-    @SuppressWarnings("unchecked")
-    private static void offline(boolean off) throws Exception {
-        Field clients = RetrofitClient.class.getDeclaredField("sClients");
-        clients.setAccessible(true);
-        ((Map<String, Retrofit>) clients.get(null)).put(ApiUtils.SERVER_ROOT_URL + "api/", !off ? null
-                : new Retrofit.Builder().baseUrl("http://127.0.0.1:1/").addConverterFactory(GsonConverterFactory.create()).build());
     }
 
     /** The RecyclerView of the pager's page. */

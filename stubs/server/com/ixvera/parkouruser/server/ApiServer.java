@@ -313,6 +313,7 @@ public class ApiServer {
             String mobile = need(q, "mobile"), password = need(q, "password");
             if (byMobile(mobile) != null) throw new Fail(400, "该手机号已注册");
             if (!codes.containsKey(mobile)) throw new Fail(400, "请先获取验证码");
+            checkCode(q, mobile);
             if (!password.equals(need(q, "pass"))) throw new Fail(400, "两次密码不一致");
             pending.put(mobile, password);
             return ok("注册成功，请完善资料", "");

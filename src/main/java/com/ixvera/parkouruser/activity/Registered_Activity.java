@@ -178,7 +178,7 @@ public class Registered_Activity extends AppCompatActivity implements View.OnCli
         } else if (uuid.equals("")) {
             ToastUtils.showToast("获取手机信息失败！");
         } else {
-            ApiUtils.service().getRegister_Bean(phonenum, uuid, password, pass).enqueue(new Callback<Register_Bean>() {
+            ApiUtils.service().getRegister_Bean(phonenum, uuid, password, pass, yanzhengma).enqueue(new Callback<Register_Bean>() {
                 @Override
                 public void onResponse(Call<Register_Bean> call, Response<Register_Bean> response) {
                     if (response.body() == null) {

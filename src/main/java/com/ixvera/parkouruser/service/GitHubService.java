@@ -100,10 +100,11 @@ public interface GitHubService {
      *  @param fixing  固定码
      *  @param password  密码
      *  @param pass 确认密码
+     *  @param code 发到该手机号的验证码，由服务器核对
      */
       @FormUrlEncoded
       @POST("login/register")
-      Call<Register_Bean> getRegister_Bean(@Query("mobile") String mobile, @Query("fixing") String fixing, @Field("password") String password , @Field("pass") String pass);
+      Call<Register_Bean> getRegister_Bean(@Query("mobile") String mobile, @Query("fixing") String fixing, @Field("password") String password , @Field("pass") String pass, @Query("code") String code);
 
     /**
      * 完善注册资料
