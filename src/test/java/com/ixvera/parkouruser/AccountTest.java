@@ -80,13 +80,14 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void passwordsGoInTheFormBodyNotTheUrl() {
+    public void passwordsGoEncryptedInTheFormBodyNotTheUrl() {
         GitHubService api = ApiUtils.service();
         for (Request r : new Request[]{api.getlogin_Bean("13900000000", "pw1", "x").request(),
                 api.getRegister_Bean("13900000000", "x", "pw1", "pw1", "1").request(),
                 api.getperfect_register_Bean("x", "13900000000", "pw1", "n", "1", "n", "1", "1", "1", "1", "a", "1", "").request(),
                 api.getWJMiMa_Bean("13900000000", "pw1", "pw1", "123456").request(),
                 api.getedit_password("1", "pw1", "pw1", "pw1").request()}) {
+            assertTrue(r.isHttps());
             assertEquals("POST", r.method());
             assertFalse(r.url().toString().contains("pw1"));
         }

@@ -47,7 +47,7 @@ public abstract class AppTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        ApiServer.start(80);
+        ApiServer.start(443);
     }
 
     /**

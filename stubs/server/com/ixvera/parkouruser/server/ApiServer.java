@@ -1,9 +1,10 @@
-// Stand-in for the app's backend (http://app-server.example/public/api/ and the images under /public/):
-// a small HTTP server doing the real work on an in-memory store, seeded at start from stubs/server/seed.json
+// Stand-in for the app's backend (https://app-server.example/public/api/ and the images under /public/):
+// a small HTTPS server doing the real work on an in-memory store, seeded at start from stubs/server/seed.json
 // (schools, majors, grades, classes, banners, categories and articles, medals, about, contact, advert, version).
 // Users, codes, workouts, feedback, messages and uploads are created by the calls; every answer is computed
 // from the store. Run by hand from the project root: java -cp <test classes>:<gson jar> \
-//     com.ixvera.parkouruser.server.ApiServer [port]   (127.0.0.1:80 by default; -Dserver.seed=<file> for another seed)
+//     com.ixvera.parkouruser.server.ApiServer [port]   (127.0.0.1:443 by default; -Dserver.seed=<file> for another seed,
+//     -Dserver.keystore=<PKCS12 file> for another key than the build's target/server.p12)
 package com.ixvera.parkouruser.server;
 
 import com.google.gson.Gson;
@@ -12,16 +13,21 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -45,9 +51,12 @@ import java.util.stream.Collectors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class ApiServer {
 
-    static final String HOST = "http://app-server.example";
+    static final String HOST = "https://app-server.example";
     static final String API = "/public/api/";
     static final double STRIDE_M = 0.7;      // one step = 0.7 m
     static final int RANK_PAGE = 10;         // rows per ranking page
@@ -58,6 +67,7 @@ public class ApiServer {
     // endpoints whose callers read the HTTP status, not the body code: errors there answer a non-200 status
     static final Set<String> STATUS_READERS = Set.of("index/index_fl", "index/show_xq_all", "index/show_xq", "index/sowing_map");
     static final String KEY = "parkouruser.apiserver"; // one server per JVM, even across class loaders
+    static final char[] PASS = "stand-in".toCharArray();   // the store password the build gives its generated key
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     // ---- seed types (Gson fills them from seed.json) ----
@@ -94,8 +104,8 @@ public class ApiServer {
     static final Map<String, Handler> ROUTES = new HashMap<>();
 
     public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
-        System.out.println("api stand-in listening on 127.0.0.1:" + (args.length > 0 ? args[0] : "80"));
+        start(args.length > 0 ? Integer.parseInt(args[0]) : 443);
+        System.out.println("api stand-in listening on 127.0.0.1:" + (args.length > 0 ? args[0] : "443"));
     }
 
     /** Starts the server once per JVM; later calls return the running one. */
@@ -109,13 +119,29 @@ public class ApiServer {
         }
         index(seed.schools, null);
         routes();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", ex -> {
             try { serve(ex); } catch (Exception e) { e.printStackTrace(); send(ex, 500, "text/plain", new byte[0]); } finally { ex.close(); }
         });
         server.start();
         System.getProperties().put(KEY, server);
         return server;
+    }
+
+    /** TLS with the key the build makes (target/server.p12; the tests trust its certificate through target/trust.p12). */
+    static SSLContext tls() throws IOException {
+        try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("server.keystore", "target/server.p12")))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, PASS);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            kmf.init(keys, PASS);
+            SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+            tls.init(kmf.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     static void collectImages(JsonElement e) {
