@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -61,15 +62,34 @@ public abstract class AppTest {
         assertTrue("the screen did not get its reply", condition.getAsBoolean());
     }
 
+    /** A base URL where the app's requests fail as with no connection. */
+    protected static final String NO_NETWORK = "http://127.0.0.1:1/";
+    /** A base URL where the backend answers every request with an HTTP error status (404: no such path). */
+    protected static final String ERROR_STATUS = ApiUtils.SERVER_ROOT_URL + "gone/";
+
+    private static OkHttpClient sRerouted = new OkHttpClient();
+
     /**
-     * Takes the app off the network (its requests fail as with no connection) or back on.
+     * Sends the app's requests to the base URL instead of its backend, or (null) back to the backend.
      */
     @SuppressWarnings("unchecked")
-    protected static void offline(boolean off) throws Exception {
+    protected static void reroute(String base) throws Exception {
         Field clients = RetrofitClient.class.getDeclaredField("sClients");
         clients.setAccessible(true);
-        ((Map<String, Retrofit>) clients.get(null)).put(ApiUtils.SERVER_ROOT_URL + "api/", !off ? null
-                : new Retrofit.Builder().baseUrl("http://127.0.0.1:1/").addConverterFactory(GsonConverterFactory.create()).build());
+        sRerouted = new OkHttpClient();
+        ((Map<String, Retrofit>) clients.get(null)).put(ApiUtils.SERVER_ROOT_URL + "api/", base == null ? null
+                : new Retrofit.Builder().baseUrl(base).client(sRerouted).addConverterFactory(GsonConverterFactory.create()).build());
+    }
+
+    /**
+     * Runs the main looper until every rerouted request has been answered and its reply handled.
+     */
+    protected static void settle() throws InterruptedException {
+        BooleanSupplier answered = () -> sRerouted.dispatcher().runningCallsCount() + sRerouted.dispatcher().queuedCallsCount() == 0;
+        do {
+            waitFor(answered);
+            shadowOf(getMainLooper()).idle();
+        } while (!answered.getAsBoolean());
     }
 
     /**

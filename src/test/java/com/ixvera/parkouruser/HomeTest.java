@@ -93,12 +93,12 @@ public class HomeTest extends AppTest {
         }
 
         // a pull with no network says so and ends; someone reads the first article, pulling again shows its new count
-        offline(true);
+        reroute(NO_NETWORK);
         try {
             drag(main.findViewById(R.id.tj_swipeRefreshLayout), 200);
             waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            offline(false);
+            reroute(null);
         }
         String id = api.getIndex_fl_Bean("0").execute().body().getData().get(0).getContents().get(0).getId();
         String look = api.getShowXP_Bean(id, uid).execute().body().getData().getLook();

@@ -166,12 +166,12 @@ public class MineTest extends AppTest {
         }
 
         RecyclerView today = page(ranking, pager, 0);
-        offline(true);
+        reroute(NO_NETWORK);
         try {
             today.scrollBy(0, 100000);   // load-more fails: the spinner ends, page 2 is asked for again
             waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            offline(false);
+            reroute(null);
         }
         today.scrollBy(0, -100000);
         today.scrollBy(0, 100000);
