@@ -40,7 +40,9 @@ import java.io.FileOutputStream;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -116,11 +118,6 @@ public class MineTest extends AppTest {
         assertEquals("2017", text(edit, R.id.nianji));
         assertEquals("计算机1班", text(edit, R.id.banji));
 
-        pick(edit, R.id.btn_nianji, "2018");
-        assertEquals("2018", text(edit, R.id.nianji));
-        pick(edit, R.id.btn_banji, "软件1班");
-        assertEquals("软件1班", text(edit, R.id.banji));
-
         ImageView photo = (ImageView) edit.findViewById(R.id.img_shangchuan);
         photo.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_xiangce).performClick();
@@ -136,6 +133,24 @@ public class MineTest extends AppTest {
         assertEquals("请输入原因！", ShadowToast.getTextOfLatestToast());
         type(edit, R.id.et_yuanyin, "转到软件专业");
         waitFor(() -> photo.getDrawable() != null && photo.getDrawable() != placeholder);   // the uploaded photo shows
+        reroute(ERROR_STATUS);   // replies without a body: submit, upload, year and class lists leave the screen open
+        try {
+            edit.findViewById(R.id.tv_zhuce).performClick();
+            photo.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_xiangce).performClick();
+            shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(card)));
+            edit.findViewById(R.id.btn_nianji).performClick();
+            edit.findViewById(R.id.btn_banji).performClick();
+            settle();
+            assertFalse(edit.isFinishing());
+        } finally {
+            reroute(null);
+        }
+        pick(edit, R.id.btn_nianji, "2018");
+        assertEquals("2018", text(edit, R.id.nianji));
+        pick(edit, R.id.btn_banji, "软件1班");
+        assertEquals("软件1班", text(edit, R.id.banji));
         edit.findViewById(R.id.tv_zhuce).performClick();
         waitFor(edit::isFinishing);
         assertEquals("申请已提交，请等待审核", ShadowToast.getTextOfLatestToast());
@@ -165,19 +180,26 @@ public class MineTest extends AppTest {
             assertEquals(nickname, row(list, 1, R.id.tv_title));
         }
 
-        RecyclerView today = page(ranking, pager, 0);
-        reroute(NO_NETWORK);
-        try {
-            today.scrollBy(0, 100000);   // load-more fails: the spinner ends, page 2 is asked for again
-            waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            reroute(null);
+        for (int i = 0; i < 4; i++) {
+            RecyclerView list = page(ranking, pager, i);
+            ShadowToast.reset();
+            for (String down : new String[]{NO_NETWORK, ERROR_STATUS}) {   // load-more fails: the spinner ends
+                reroute(down);
+                try {
+                    list.scrollBy(0, -100000);
+                    list.scrollBy(0, 100000);
+                    settle();
+                } finally {
+                    reroute(null);
+                }
+            }
+            assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+            list.scrollBy(0, -100000);
+            list.scrollBy(0, 100000);
+            waitFor(() -> list.getAdapter().getItemCount() > 11);   // page 2 is asked for again
+            assertEquals("11", row(list, 11, R.id.paiming));
+            assertNotEquals(nickname, row(list, 11, R.id.tv_title));   // page 2, not page 1 again
         }
-        today.scrollBy(0, -100000);
-        today.scrollBy(0, 100000);
-        waitFor(() -> today.getAdapter().getItemCount() > 11);
-        assertEquals("11", row(today, 11, R.id.paiming));
-        assertNotEquals(nickname, row(today, 11, R.id.tv_title));   // page 2, not page 1 again
     }
 
     /** PaiHang_Activity, the other screen of that name, shows its four pages with the user's header. */
@@ -215,6 +237,24 @@ public class MineTest extends AppTest {
             assertEquals("第" + mine + "名", row(list, 0, R.id.tv_mingci));
             assertEquals("3.00", row(list, 0, R.id.tv_cishu));
             assertEquals("3.00", row(list, mine, R.id.tv_cishu));
+        }
+    }
+
+    /** Replies with an HTTP error status (no body) leave the messages and class group screens as they were. */
+    @Test
+    public void errorStatus() throws Exception {
+        reroute(ERROR_STATUS);
+        try {
+            News_Activity news = Robolectric.setupActivity(News_Activity.class);
+            SportsGroup_Activity group = Robolectric.setupActivity(SportsGroup_Activity.class);
+            settle();
+            assertNull(((RecyclerView) news.findViewById(R.id.rv_xiaoxi)).getAdapter());
+            assertEquals("", text(group, R.id.tv_titlebar_right));
+            for (int i = 0; i < 4; i++) {
+                assertNull(page(group, (ViewPager) group.findViewById(R.id.yundongtuan_vp), i).getAdapter());
+            }
+        } finally {
+            reroute(null);
         }
     }
 
