@@ -142,18 +142,31 @@ public class AccountTest extends AppTest {
         fill(dialog(data, R.id.btn_name), "小跑");
         ((android.support.v7.app.AlertDialog) dialog(data, R.id.btn_sex)).getListView().performItemClick(null, 1, 1);
         fill(dialog(data, R.id.btn_user), "李四");
+        fill(dialog(data, R.id.btn_xuehao), "2017002");
+        pick(dialog(data, R.id.btn_add), "浙江省");
         pick(dialog(data, R.id.btn_xuexiao), "西山师范大学");
         pick(dialog(data, R.id.btn_yuanxi), "文学院");
         pick(dialog(data, R.id.btn_nianji), "2018");
         pick(dialog(data, R.id.btn_banji), "汉语言1班");
+        reroute(ERROR_STATUS);   // upload, 注册 and the pickers get error statuses: the form stays, 加载中... closes
+        try {
+            dialog(data, R.id.btn_head).findViewById(R.id.btn_xiangce).performClick();
+            shadowOf(data).receiveResult(shadowOf(data).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(img)));
+            for (int row : new int[]{R.id.tv_zhuce, R.id.btn_banji, R.id.btn_nianji, R.id.btn_yuanxi, R.id.btn_xuexiao}) {
+                data.findViewById(row).performClick();
+            }
+            settle();
+        } finally {
+            reroute(null);
+        }
+        assertFalse(data.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
         pick(dialog(data, R.id.btn_xuexiao), "东湖理工学院");
         data.findViewById(R.id.tv_zhuce).performClick();
         assertEquals("请选择系别", ShadowToast.getTextOfLatestToast());   // not the other school's department
         pick(dialog(data, R.id.btn_yuanxi), "体育学院");
         pick(dialog(data, R.id.btn_nianji), "2017");
         pick(dialog(data, R.id.btn_banji), "体教1班");
-        fill(dialog(data, R.id.btn_xuehao), "2017002");
-        pick(dialog(data, R.id.btn_add), "浙江省");
         assertEquals("男 体育学院 体教1班 浙江省,杭州市", text(data, R.id.sex) + " " + text(data, R.id.yuanxi) + " "
                 + text(data, R.id.banji) + " " + text(data, R.id.add));
         data.findViewById(R.id.tv_zhuce).performClick();
@@ -189,6 +202,34 @@ public class AccountTest extends AppTest {
         waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         tapLogIn(phone, "new222");
         assertEquals(MainActivity.class.getName(), started(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void errorStatusRepliesLeaveTheScreensOpen() throws Exception {
+        String phone = newPhone();
+        Registered_Activity reg = askCode(phone, "验证码已发送");
+        type(reg, R.id.et_yanzhengma, code(reg));
+        type(reg, R.id.password, "secret6");
+        type(reg, R.id.pass, "secret6");
+        login.findViewById(R.id.tv_wangjimima).performClick();
+        Forget_Activity forget = open(login, Forget_Activity.class);
+        type(forget, R.id.phone_num, phone);
+        for (int id : new int[]{R.id.et_yanzhengma, R.id.et_pwd, R.id.et_querenpwd}) {
+            type(forget, id, "123456");
+        }
+        reroute(ERROR_STATUS);
+        try {
+            for (View v : new View[]{reg.findViewById(R.id.img_yanzhengma), reg.findViewById(R.id.tv_xiayibu),
+                    forget.findViewById(R.id.img_yanzhengma), forget.findViewById(R.id.tv_tijiao)}) {
+                v.performClick();
+            }
+            tapLogIn(phone, "secret6");
+            settle();
+        } finally {
+            reroute(null);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());   // 登录中... closed
+        assertFalse(reg.isFinishing() || forget.isFinishing() || login.isFinishing());
     }
 
     @Test
