@@ -177,4 +177,37 @@ public class MoreTest extends AppTest {
         About_Activity about = open(settings, R.id.btn_guanyu, About_Activity.class);
         waitFor(() -> text(about, R.id.text).startsWith("校园跑是一款面向高校学生的运动应用"));
     }
+
+    @Test
+    public void errorStatusLeavesScreensOpen() throws Exception {
+        Setting_Activity settings = open(main, R.id.ll_shezhi, Setting_Activity.class);
+        Bindingphone_Activity bound = open(settings, R.id.btn_bangdingshouji, Bindingphone_Activity.class);
+        ModifyPhone_Activity modify = open(bound, R.id.tv_xiugaishoujihao, ModifyPhone_Activity.class);
+        type(modify, R.id.phone_num, newPhone());
+        modify.findViewById(R.id.xin_yzm).performClick();
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        type(modify, R.id.xin_yanzhengma, code(modify));
+        ChangePwd_Activity change = open(settings, R.id.btn_reset_pwd, ChangePwd_Activity.class);
+        for (int id : new int[] {R.id.old_pwd, R.id.new_pwd, R.id.confirm_pwd}) {
+            type(change, id, "secret1");
+        }
+        reroute(ERROR_STATUS);
+        try {
+            open(main, R.id.ll_rongyu, Medal_Activity.class);
+            Setting_Activity again = open(main, R.id.ll_shezhi, Setting_Activity.class);
+            open(again, R.id.btn_guanyu, About_Activity.class);
+            open(again, R.id.btn_bangdingshouji, Bindingphone_Activity.class);
+            Feedback_Activity feedback = open(main, R.id.ll_bangzhu, Feedback_Activity.class);
+            open(feedback, R.id.tv_gengduo, FanKui_Activity.class);
+            type(feedback, R.id.et_yijian, "跑步页面希望加上配速提醒");
+            type(feedback, R.id.et_num, phone);
+            feedback.findViewById(R.id.tv_log).performClick();
+            modify.findViewById(R.id.tv_queren).performClick();
+            change.findViewById(R.id.btn_confirm).performClick();
+            settle();
+            assertFalse(feedback.isFinishing() || modify.isFinishing() || change.isFinishing());
+        } finally {
+            reroute(null);
+        }
+    }
 }
