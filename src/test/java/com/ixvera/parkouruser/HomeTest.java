@@ -92,11 +92,18 @@ public class HomeTest extends AppTest {
             waitFor(() -> image.isShown() && image.getDrawable() != null);
         }
 
-        // a pull with no network says so and ends; someone reads the first article, pulling again shows its new count
-        reroute(NO_NETWORK);
+        // a pull answered with an error status ends, so the next pull (no network) says so and ends, on 攻略 and 推荐;
+        // someone reads the first article, pulling again shows its new count
+        row(main.findViewById(R.id.gl_recyclerView), 0);   // 攻略's list back at its top, where a pull refreshes
+        int toasts = ShadowToast.shownToastCount();
         try {
-            drag(main.findViewById(R.id.tj_swipeRefreshLayout), 200);
-            waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+            for (String to : new String[]{ERROR_STATUS, NO_NETWORK}) {
+                reroute(to);
+                drag(main.findViewById(R.id.gl_swipeRefreshLayout), 200);
+                drag(main.findViewById(R.id.tj_swipeRefreshLayout), 200);
+                settle();
+            }
+            waitFor(() -> ShadowToast.shownToastCount() == toasts + 2 && "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             reroute(null);
         }

@@ -387,6 +387,23 @@ public class SportTest extends AppTest {
         assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("MM-dd")), chart.getData().getXVals().get(6));
     }
 
+    // the backend answers with an error status: the 跑步 and 健走 pages (distance, advert), the archive, a workout's
+    // detail and 计数 stay open, and 计数's loading dialog closes
+    @Test
+    public void errorStatus() throws Exception {
+        reroute(ERROR_STATUS);
+        try {
+            Robolectric.setupActivity(MainActivity.class);
+            Robolectric.setupActivity(File_Activity.class);
+            Robolectric.setupActivity(YunDongXQ_Activity.class);
+            Robolectric.setupActivity(TianShu_Activity.class);
+            settle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            reroute(null);
+        }
+    }
+
     // 9. YunDongJiLu_Activity: 查看全部 opens the records
     @Test
     public void recordOverview() {
