@@ -125,6 +125,14 @@ public class HomeTest extends AppTest {
         List<Show_xq_all_Bean.DataBean> page2 = api.getShow_xq_all_Bean("2", content).execute().body().getData();
         RecyclerView list = list(raiders, R.id.pbgl_recyclerView, page1.size());
         assertEquals(page1.get(0).getTitle(), text(row(list, 0), R.id.tv_title));
+        reroute(NO_NETWORK);   // a load-more with no network ends, and the next one asks for page 2 again
+        try {
+            list.scrollBy(0, 100000);
+            settle();
+        } finally {
+            reroute(null);
+        }
+        list.scrollBy(0, -100000);
         list.scrollBy(0, 100000);
         int all = page1.size() + page2.size();
         waitFor(() -> list.getAdapter().getItemCount() == all);
