@@ -1,10 +1,12 @@
 package com.ixvera.parkouruser.glide;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Build;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -19,26 +21,50 @@ import java.io.File;
 public class ImgLoader {
 
     public static void display(String url, ImageView imageView) {
+        if (gone(imageView)) {
+            return;
+        }
         Glide.with(imageView.getContext()).load(url).into(imageView);
     }
 
     public static void display(String url, ImageView imageView, int placeholderRes) {
+        if (gone(imageView)) {
+            return;
+        }
         Glide.with(imageView.getContext()).load(url).placeholder(placeholderRes).into(imageView);
     }
 
     public static void display(File file, ImageView imageView) {
+        if (gone(imageView)) {
+            return;
+        }
         Glide.with(imageView.getContext()).load(file).into(imageView);
     }
 
     public static void displayCircle(String url, ImageView imageView) {
+        if (gone(imageView)) {
+            return;
+        }
         Context context = imageView.getContext();
         Glide.with(context).load(url).transform(new CircleTransform(context)).into(imageView);
     }
 
     public static void displayCircle(String url, ImageView imageView, int placeholderRes) {
+        if (gone(imageView)) {
+            return;
+        }
         Context context = imageView.getContext();
         Glide.with(context).load(url).placeholder(placeholderRes)
                 .transform(new CircleTransform(context)).into(imageView);
+    }
+
+    /**
+     * Whether the view's screen has been destroyed (a reply that comes after the screen has gone, as when the
+     * phone turns): Glide refuses to start a load for it, so nothing is loaded.
+     */
+    private static boolean gone(ImageView imageView) {
+        Context context = imageView.getContext();
+        return Build.VERSION.SDK_INT >= 17 && context instanceof Activity && ((Activity) context).isDestroyed();
     }
 
     /**
