@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Account jobs from the launcher: log in, register, complete the profile, reset the password, log out.
+ * From the launcher: log in, register, complete the profile, reset the password, log out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {

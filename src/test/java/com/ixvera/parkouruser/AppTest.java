@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared steps of the job tests: the API stand-in, waiting for its replies on the main looper, a new user,
+ * Shared steps of the tests: the API stand-in, waiting for its replies on the main looper, a new user,
  * and reading, typing and tapping on the screens.
  */
 public abstract class AppTest {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Home jobs: the 首页 feed, a category's articles, an article's detail; the 检查 tab's ranking link; the tabs
+ * The 首页 feed, a category's articles, an article's detail; the 检查 tab's ranking link; the tabs
  * after MainActivity is recreated.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class HomeTest extends AppTest {
                 View row = row(list, i + 1);
                 assertEquals(categories.get(i).getContent(), text(row, R.id.tv_item));
                 List<Index_fl_Bean.DataBean.ContentsBean> articles = categories.get(i).getContents();
-                RecyclerView inner = (RecyclerView) row.findViewById(R.id.rv_tuijian);
+                RecyclerView inner = row.findViewById(R.id.rv_tuijian);
                 assertEquals(articles.size(), inner.getAdapter().getItemCount());
                 for (int j = 0; j < articles.size(); j++) {
                     View article = row(inner, j);
@@ -84,7 +84,7 @@ public class HomeTest extends AppTest {
 
         // the banner shows each of the server's images in turn
         RecyclerView list = list(main, R.id.tj_recyclerView, 2);
-        ViewGroup banner = (ViewGroup) row(list, 0).findViewById(R.id.banner);
+        ViewGroup banner = row(list, 0).findViewById(R.id.banner);
         int images = api.getSowing_map_Bean().execute().body().getData().size();
         waitFor(() -> banner.getChildCount() == images);
         for (int i = 0; i < images; i++) {
@@ -208,7 +208,7 @@ public class HomeTest extends AppTest {
     private static RecyclerView list(Activity activity, int id, int count) throws InterruptedException {
         waitFor(() -> activity.findViewById(id) != null
                 && ((RecyclerView) activity.findViewById(id)).getAdapter().getItemCount() >= count);
-        return (RecyclerView) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     /** A finger drag on the view: down, moves, up, dy pixels down. */

@@ -1,7 +1,6 @@
 package com.ixvera.parkouruser;
 
 import android.Manifest;
-import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -41,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The 我的 tab, from medals to about us: each job run from MainActivity → 我的 by a logged-in user.
+ * The 我的 tab, from medals to about us: each run from MainActivity → 我的 by a logged-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest extends AppTest {
@@ -54,7 +53,7 @@ public class MoreTest extends AppTest {
     public void logInAndOpenMine() throws Exception {
         phone = newPhone();
         uid = newUser(phone, "secret1");
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.rb_wode).performClick();
         shadowOf(getMainLooper()).idle();

@@ -119,7 +119,7 @@ public class SportTest extends AppTest {
         dialog.findViewById(button).performClick();
     }
 
-    // 1. 今日步数 and the date on the default tab
+    // 今日步数 and the date on the default tab
     @Test
     public void todayStepsAndDate() throws Exception {
         upload(uid, "0", "2.10", "00:10:30");
@@ -133,7 +133,7 @@ public class SportTest extends AppTest {
         assertEquals("--", text(tab, R.id.tv_Weather));
     }
 
-    // 2. 计数: the last seven days, today first, another day on a tap
+    // 计数: the last seven days, today first, another day on a tap
     @Test
     public void sevenDays() throws Exception {
         upload(uid, "0", "2.10", "00:10:30");
@@ -159,7 +159,7 @@ public class SportTest extends AppTest {
         return f.getInt(view);
     }
 
-    // 3. total distance on the 跑步 and 健走 pages, and the advert
+    // total distance on the 跑步 and 健走 pages, and the advert
     @Test
     public void totalDistanceAndAdvert() throws Exception {
         upload(uid, "0", "2.10", "00:10:30");
@@ -175,7 +175,7 @@ public class SportTest extends AppTest {
         assertEquals("https://example.com/", shadowOf((WebView) advert.findViewById(R.id.wed)).getLastLoadedUrl());
     }
 
-    // 4. 开始: GPS off shows the GPS dialog; the prompt's 去设置 and 不设置; the tracker titled by its page
+    // 开始: GPS off shows the GPS dialog; the prompt's 去设置 and 不设置; the tracker titled by its page
     @Test
     public void startRunOrWalk() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -273,7 +273,7 @@ public class SportTest extends AppTest {
         return controller;
     }
 
-    // 5. tracking: distance, pace and time follow the fixes; under 50 m nothing is saved
+    // tracking: distance, pace and time follow the fixes; under 50 m nothing is saved
     @Test
     public void track() throws Exception {
         List<String[]> shown = new ArrayList<>();
@@ -288,7 +288,7 @@ public class SportTest extends AppTest {
         assertEquals("2", text(tracker, R.id.jintu));   // the ring's count then shows whole km
     }
 
-    // 6. 结束 → confirm → Route_Activity shows and uploads the workout; the server counts it
+    // 结束 → confirm → Route_Activity shows and uploads the workout; the server counts it
     @Test
     public void finishAndUpload() throws Exception {
         ActivityController<YunDong_Activity> controller = runPath(new ArrayList<>());
@@ -307,7 +307,7 @@ public class SportTest extends AppTest {
         assertEquals("1.66", ApiUtils.service().getday_ranking(uid, 1).execute().body().getGr_xq().getMeter_total());
     }
 
-    // the tracker opened before the first fix samples once a fix comes (the guard reads the fresh fix)
+    // the tracker opened before the first fix samples once a fix comes
     @Test
     public void trackFromNoFix() throws Exception {
         trackers.add(Robolectric.buildActivity(YunDong_Activity.class,
@@ -337,14 +337,14 @@ public class SportTest extends AppTest {
         assertEquals(time, text(tracker, R.id.tv_sporttime));
     }
 
-    // 7. 我的 → 运动: the running and walking tabs by month; a workout's detail
+    // 我的 → 运动: the running and walking tabs by month; a workout's detail
     @Test
     public void records() throws Exception {
         upload(uid, "0", "2.10", "00:10:30");
         upload(uid, "1", "0.70", "00:08:00");
         Record_Activity records = fromMine(R.id.ll_yundong, Record_Activity.class);
-        RecyclerView runs = (RecyclerView) fragment(records, RecordPaoBu_Feagment.class).getView().findViewById(R.id.gl_recyclerView);
-        RecyclerView walks = (RecyclerView) fragment(records, RecordJianZou_Feagment.class).getView().findViewById(R.id.gl_recyclerView);
+        RecyclerView runs = fragment(records, RecordPaoBu_Feagment.class).getView().findViewById(R.id.gl_recyclerView);
+        RecyclerView walks = fragment(records, RecordJianZou_Feagment.class).getView().findViewById(R.id.gl_recyclerView);
         waitFor(() -> runs.getChildCount() == 1 && walks.getChildCount() == 1);
         String month = LocalDate.now().getMonthValue() + "月";
         assertEquals(month, text(runs.getChildAt(0), R.id.yue));
@@ -352,7 +352,7 @@ public class SportTest extends AppTest {
         assertEquals("2.10公里", text(runs.getChildAt(0), R.id.gongli));
         assertEquals("0.70公里", text(walks.getChildAt(0), R.id.gongli));
 
-        RecyclerView month0 = (RecyclerView) runs.getChildAt(0).findViewById(R.id.rv_yundongjilu);
+        RecyclerView month0 = runs.getChildAt(0).findViewById(R.id.rv_yundongjilu);
         assertEquals("00:10:30", text(month0.getChildAt(0), R.id.shijian));
         month0.getChildAt(0).performClick();
         YunDongXQ_Activity detail = next(YunDongXQ_Activity.class).get();
@@ -367,7 +367,7 @@ public class SportTest extends AppTest {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // 8. 我的 → 运动档案: totals per type and the seven-day chart
+    // 我的 → 运动档案: totals per type and the seven-day chart
     @Test
     public void archive() throws Exception {
         upload(uid, "0", "2.10", "00:10:30");
@@ -404,7 +404,7 @@ public class SportTest extends AppTest {
         }
     }
 
-    // 9. YunDongJiLu_Activity: 查看全部 opens the records
+    // YunDongJiLu_Activity: 查看全部 opens the records
     @Test
     public void recordOverview() {
         YunDongJiLu_Activity overview = Robolectric.setupActivity(YunDongJiLu_Activity.class);
