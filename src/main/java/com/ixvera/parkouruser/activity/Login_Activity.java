@@ -140,7 +140,7 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void gotoMain() {
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Login();

@@ -147,7 +147,7 @@ public class Registered_Activity extends AppCompatActivity implements View.OnCli
 
 
     private void gotoMain() {
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                     == PackageManager.PERMISSION_GRANTED) {
                 zhuce();

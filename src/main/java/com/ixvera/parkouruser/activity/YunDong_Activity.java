@@ -225,7 +225,7 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
         if (!isOPen2(this)) {
             // Runtime location permission only exists from API 23 on, so older versions skip this
             // check.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(AppContext.getContextObject(), Manifest.permission.ACCESS_FINE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED) {
                     if (isshowpop) {
@@ -245,7 +245,7 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
             @Override
             public void run() {
                 if (!GpsUtil.isOPen(YunDong_Activity.this)) {
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(AppContext.getContextObject(), Manifest.permission.ACCESS_FINE_LOCATION)
                                 != PackageManager.PERMISSION_GRANTED) {
                             // isshowpop stays false while a dialog is open. This keeps the
@@ -299,7 +299,7 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
         aMapLocation1 = aMapLocation;
         Log.d("sunlei", "定位成功" + aMapLocation.getLatitude() + ":" + aMapLocation.getLongitude());
         // Only fixes with error code 0 are passed on to the map listener.
-        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+        if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             mListener.onLocationChanged(aMapLocation);
             int starnum = aMapLocation.getSatellites();
             Message msgstar = new Message();

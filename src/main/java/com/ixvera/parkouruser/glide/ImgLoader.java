@@ -64,7 +64,7 @@ public class ImgLoader {
      */
     private static boolean gone(ImageView imageView) {
         Context context = imageView.getContext();
-        return Build.VERSION.SDK_INT >= 17 && context instanceof Activity && ((Activity) context).isDestroyed();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && context instanceof Activity && ((Activity) context).isDestroyed();
     }
 
     /**

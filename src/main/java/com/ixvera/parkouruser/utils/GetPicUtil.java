@@ -92,9 +92,9 @@ public class GetPicUtil {
      * @param
      */
     protected void getImageFromCamera(Activity context) {
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Intent getImageByCamera = new Intent(
-                    "android.media.action.IMAGE_CAPTURE");
+                    MediaStore.ACTION_IMAGE_CAPTURE);
             picPath = getPicName();
             getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT,
                     Uri.fromFile(new File(picPath)));
@@ -114,7 +114,7 @@ public class GetPicUtil {
         }
     }
     private void getpicfromcamer7(Activity context){
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Intent getImageByCamera = new Intent(
                     MediaStore.ACTION_IMAGE_CAPTURE);
             picPath = getPicName();
@@ -171,7 +171,7 @@ public class GetPicUtil {
      */
     private String getPicName() {
         String fileName = null;
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Date date = new Date();
             fileName = Environment.getExternalStorageDirectory().toString()
                     + "/" + date.getTime() + ".jpg";

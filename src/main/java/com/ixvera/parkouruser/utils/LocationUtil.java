@@ -36,7 +36,7 @@ public class LocationUtil {
             mClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation location) {
-                    if (location != null && location.getErrorCode() == 0) {
+                    if (location != null && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                         AppConfig config = AppConfig.getInstance();
                         config.setLat(location.getLatitude());
                         config.setLng(location.getLongitude());

@@ -13,6 +13,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -131,7 +132,7 @@ public class JianZou_Feagment extends BaseFragment implements View.OnClickListen
      */
     private void gotoMain() {
 
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 if (GpsUtil.isOPen(getActivity())) {
                     // While the flag is true, the protection prompt is shown instead of opening
@@ -174,9 +175,9 @@ public class JianZou_Feagment extends BaseFragment implements View.OnClickListen
         isok = false;
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_backlogin, null);
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        // The dialog is 4/5 of the screen width, and -2 is the layout value for wrap-content
-        // height. It cannot be cancelled, so only the two buttons close it.
-        final MyDialog buildergps = new MyDialog(getActivity(), dm.widthPixels * 4 / 5, -2, contentView, R.style.DialogTheme);
+        // The dialog is 4/5 of the screen width, with wrap-content height. It cannot be
+        // cancelled, so only the two buttons close it.
+        final MyDialog buildergps = new MyDialog(getActivity(), dm.widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, contentView, R.style.DialogTheme);
         buildergps.setCancelable(false);
         buildergps.show();
 
@@ -268,7 +269,7 @@ public class JianZou_Feagment extends BaseFragment implements View.OnClickListen
         //得到手机的宽度
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // This dialog is stored in the field so that the button listeners can dismiss it.
-        buildergps = new MyDialog(getActivity(), dm.widthPixels * 4 / 5, -2, contentView, R.style.DialogTheme);
+        buildergps = new MyDialog(getActivity(), dm.widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, contentView, R.style.DialogTheme);
         buildergps.setCancelable(false);
         buildergps.show();
 

@@ -144,7 +144,7 @@ public class PaoBu_Feagment extends BaseFragment implements View.OnClickListener
     private void gotoMain() {
         // Runtime permissions exist only above API 22; older devices skip the check and go
         // straight to the GPS test.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 if (GpsUtil.isOPen(getActivity())) {
