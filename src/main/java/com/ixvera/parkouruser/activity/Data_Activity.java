@@ -243,7 +243,7 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
                 }
                 LayoutInflater factory = LayoutInflater.from(Data_Activity.this);
                 final View outerView = factory.inflate(R.layout.wheel_view, null);
-                final WheelView wv = (WheelView) outerView.findViewById(R.id.wheel_view_wv);
+                final WheelView wv = outerView.findViewById(R.id.wheel_view_wv);
                 // With offset 2 the wheel pads two blank rows ahead of the items. The
                 // selectedIndex it reports is therefore two past the list position. For example,
                 // selectedIndex 2 is data.get(0) and selectedIndex 5 is data.get(3).
@@ -311,7 +311,7 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
                     }
                     LayoutInflater factory = LayoutInflater.from(Data_Activity.this);
                     final View outerView = factory.inflate(R.layout.wheel_view, null);
-                    final WheelView wv = (WheelView) outerView.findViewById(R.id.wheel_view_wv);
+                    final WheelView wv = outerView.findViewById(R.id.wheel_view_wv);
                     // The same offset-2 rule as the school wheel: selectedIndex 2 is
                     // yuanxiBean.get(0).
                     wv.setOffset(2);
@@ -376,7 +376,7 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
                     }
                     LayoutInflater factory = LayoutInflater.from(Data_Activity.this);
                     final View outerView = factory.inflate(R.layout.wheel_view, null);
-                    final WheelView wv = (WheelView) outerView.findViewById(R.id.wheel_view_wv);
+                    final WheelView wv = outerView.findViewById(R.id.wheel_view_wv);
                     // Offset 2: selectedIndex 2 is ruxueshijina.get(0).
                     wv.setOffset(2);
                     wv.setItems(nianji);
@@ -436,7 +436,7 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
                     }
                     LayoutInflater factory = LayoutInflater.from(Data_Activity.this);
                     final View outerView = factory.inflate(R.layout.wheel_view, null);
-                    final WheelView wv = (WheelView) outerView.findViewById(R.id.wheel_view_wv);
+                    final WheelView wv = outerView.findViewById(R.id.wheel_view_wv);
                     // Offset 2: selectedIndex 2 is banjiBean.get(0).
                     wv.setOffset(2);
                     wv.setItems(banji);
@@ -548,7 +548,7 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
         final View nameView = factory.inflate(R.layout.dialog_xuehao, null);
         android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
         alertDialogBuilder.setView(nameView);
-        final EditText userInput = (EditText) nameView.findViewById(R.id.changename_edit);
+        final EditText userInput = nameView.findViewById(R.id.changename_edit);
 
         // Not cancelable, so the dialog closes only through a button. Cancel leaves the current
         // student number unchanged.
@@ -580,7 +580,7 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
         final View nameView = factory.inflate(R.layout.dialog_setname, null);
         android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
         alertDialogBuilder.setView(nameView);
-        final EditText userInput = (EditText) nameView.findViewById(R.id.changename_edit);
+        final EditText userInput = nameView.findViewById(R.id.changename_edit);
 
         // Not cancelable. Cancel leaves the existing nickname as it is.
         alertDialogBuilder
@@ -608,7 +608,7 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
         final View nameView = factory.inflate(R.layout.dialog_user, null);
         android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
         alertDialogBuilder.setView(nameView);
-        final EditText userInput = (EditText) nameView.findViewById(R.id.changename_edit);
+        final EditText userInput = nameView.findViewById(R.id.changename_edit);
 
         // Not cancelable. Cancel leaves the existing real name as it is.
         alertDialogBuilder
@@ -697,9 +697,9 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
         dlgwin.setGravity(Gravity.BOTTOM);// 显示的位置：底部
         lp.width = display.getWidth(); // 设置宽度为屏幕宽度
         dialog.getWindow().setAttributes(lp);
-        TextView xiangji = (TextView) dialog.findViewById(R.id.btn_xiangji);
-        TextView xiangce = (TextView) dialog.findViewById(R.id.btn_xiangce);
-        TextView cancel = (TextView) dialog.findViewById(R.id.btn_cancel);
+        TextView xiangji = dialog.findViewById(R.id.btn_xiangji);
+        TextView xiangce = dialog.findViewById(R.id.btn_xiangce);
+        TextView cancel = dialog.findViewById(R.id.btn_cancel);
         xiangji.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

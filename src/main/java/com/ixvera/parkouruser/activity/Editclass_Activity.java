@@ -249,7 +249,7 @@ public class Editclass_Activity extends AppCompatActivity implements View.OnClic
                     // Builds a fresh wheel dialog per fetch; the list reference is replaced by
                     // each response.
                     View outerView = LayoutInflater.from(Editclass_Activity.this).inflate(R.layout.wheel_view, null);
-                    WheelView wv = (WheelView) outerView.findViewById(R.id.wheel_view_wv);
+                    WheelView wv = outerView.findViewById(R.id.wheel_view_wv);
                     wv.setOffset(2);
                     wv.setItems(nianji);
                     wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
@@ -316,7 +316,7 @@ public class Editclass_Activity extends AppCompatActivity implements View.OnClic
                         }
 
                         View outerView = LayoutInflater.from(Editclass_Activity.this).inflate(R.layout.wheel_view, null);
-                        WheelView wv = (WheelView) outerView.findViewById(R.id.wheel_view_wv);
+                        WheelView wv = outerView.findViewById(R.id.wheel_view_wv);
                         wv.setOffset(2);
                         wv.setItems(banji);
                         wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
@@ -378,9 +378,9 @@ public class Editclass_Activity extends AppCompatActivity implements View.OnClic
         // Stretches the dialog to the full display width so it spans the bottom edge.
         lp.width = display.getWidth();
         dialog.getWindow().setAttributes(lp);
-        TextView xiangji = (TextView) dialog.findViewById(R.id.btn_xiangji);
-        TextView xiangce = (TextView) dialog.findViewById(R.id.btn_xiangce);
-        TextView cancel = (TextView) dialog.findViewById(R.id.btn_cancel);
+        TextView xiangji = dialog.findViewById(R.id.btn_xiangji);
+        TextView xiangce = dialog.findViewById(R.id.btn_xiangce);
+        TextView cancel = dialog.findViewById(R.id.btn_cancel);
         xiangji.setOnClickListener(new View.OnClickListener() {    //相机
             @Override
             public void onClick(View view) {

@@ -197,9 +197,9 @@ public class Feedback_Activity extends AppCompatActivity implements View.OnClick
         // The dialog is set to the full display width and anchored to the bottom.
         lp.width = display.getWidth();
         dialog.getWindow().setAttributes(lp);
-        TextView xiangji = (TextView) dialog.findViewById(R.id.btn_xiangji);
-        TextView xiangce = (TextView) dialog.findViewById(R.id.btn_xiangce);
-        TextView cancel = (TextView) dialog.findViewById(R.id.btn_cancel);
+        TextView xiangji = dialog.findViewById(R.id.btn_xiangji);
+        TextView xiangce = dialog.findViewById(R.id.btn_xiangce);
+        TextView cancel = dialog.findViewById(R.id.btn_cancel);
         xiangji.setOnClickListener(new View.OnClickListener() {    //相机
             @Override
             public void onClick(View view) {

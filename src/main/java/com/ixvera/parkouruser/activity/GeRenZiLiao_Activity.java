@@ -201,7 +201,7 @@ public class GeRenZiLiao_Activity extends AppCompatActivity implements View.OnCl
      */
     private void showEditDialog(int layout, final int row) {
         View nameView = LayoutInflater.from(this).inflate(layout, null);
-        final EditText userInput = (EditText) nameView.findViewById(R.id.changename_edit);
+        final EditText userInput = nameView.findViewById(R.id.changename_edit);
         new AlertDialog.Builder(this)
                 .setView(nameView)
                 .setCancelable(false)

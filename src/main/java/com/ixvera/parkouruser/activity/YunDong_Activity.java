@@ -382,11 +382,11 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
         final MyDialog builder = new MyDialog(this,  getResources().getDisplayMetrics().widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT,contentView,R.style.DialogTheme );
         builder.setCancelable(false);
         builder.show();
-        final TextView buttonok = (TextView) contentView.findViewById(R.id.buttonok);
-        final TextView buttoncancle = (TextView) contentView.findViewById(R.id.buttoncancle);
-        final RelativeLayout rl_btok = (RelativeLayout) contentView.findViewById(R.id.rl_btok);
-        final RelativeLayout rl_btcancle = (RelativeLayout) contentView.findViewById(R.id.rl_btcancle);
-        TextView tv_content = (TextView) contentView.findViewById(R.id.tv_content);
+        final TextView buttonok = contentView.findViewById(R.id.buttonok);
+        final TextView buttoncancle = contentView.findViewById(R.id.buttoncancle);
+        final RelativeLayout rl_btok = contentView.findViewById(R.id.rl_btok);
+        final RelativeLayout rl_btcancle = contentView.findViewById(R.id.rl_btcancle);
+        TextView tv_content = contentView.findViewById(R.id.tv_content);
         tv_content.setText("获取相关权限失败:获取定位权限失败,将导致功能无法正常使用，需要到设置页面手动授权");
         buttonok.setText("确定");
         buttoncancle.setText("取消");
@@ -419,11 +419,11 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
         final MyDialog buildergps = new MyDialog(this, getResources().getDisplayMetrics().widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, contentView, R.style.DialogTheme);
         buildergps.setCancelable(false);
         buildergps.show();
-        final TextView buttonok = (TextView) contentView.findViewById(R.id.buttonok);
-        final TextView buttoncancle = (TextView) contentView.findViewById(R.id.buttoncancle);
-        final RelativeLayout rl_btok = (RelativeLayout) contentView.findViewById(R.id.rl_btok);
-        final RelativeLayout rl_btcancle = (RelativeLayout) contentView.findViewById(R.id.rl_btcancle);
-        TextView tv_content = (TextView) contentView.findViewById(R.id.tv_content);
+        final TextView buttonok = contentView.findViewById(R.id.buttonok);
+        final TextView buttoncancle = contentView.findViewById(R.id.buttoncancle);
+        final RelativeLayout rl_btok = contentView.findViewById(R.id.rl_btok);
+        final RelativeLayout rl_btcancle = contentView.findViewById(R.id.rl_btcancle);
+        TextView tv_content = contentView.findViewById(R.id.tv_content);
         tv_content.setText("请打开GPS，选择高精度定位!");
         buttonok.setText("确定");
         buttoncancle.setText("取消");
@@ -497,11 +497,11 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
         okbuilder = new MyDialog(this, getResources().getDisplayMetrics().widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, contentView, R.style.DialogTheme);
         okbuilder.setCancelable(false);
         okbuilder.show();
-        final TextView buttonok = (TextView) contentView.findViewById(R.id.buttonok);
-        final TextView buttoncancle = (TextView) contentView.findViewById(R.id.buttoncancle);
-        final RelativeLayout rl_btok = (RelativeLayout) contentView.findViewById(R.id.rl_btok);
-        final RelativeLayout rl_btcancle = (RelativeLayout) contentView.findViewById(R.id.rl_btcancle);
-        TextView tv_content = (TextView) contentView.findViewById(R.id.tv_content);
+        final TextView buttonok = contentView.findViewById(R.id.buttonok);
+        final TextView buttoncancle = contentView.findViewById(R.id.buttoncancle);
+        final RelativeLayout rl_btok = contentView.findViewById(R.id.rl_btok);
+        final RelativeLayout rl_btcancle = contentView.findViewById(R.id.rl_btcancle);
+        TextView tv_content = contentView.findViewById(R.id.tv_content);
         tv_content.setText("您是否要结束运动，并上传数据？");
         buttonok.setText("确定");
         buttoncancle.setText("取消");
@@ -542,11 +542,11 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
         canclebuilder = new MyDialog(this, getResources().getDisplayMetrics().widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, contentView, R.style.DialogTheme);
         canclebuilder.setCancelable(false);
         canclebuilder.show();
-        final TextView buttonok = (TextView) contentView.findViewById(R.id.buttonok);
-        final TextView buttoncancle = (TextView) contentView.findViewById(R.id.buttoncancle);
-        final RelativeLayout rl_btok = (RelativeLayout) contentView.findViewById(R.id.rl_btok);
-        final RelativeLayout rl_btcancle = (RelativeLayout) contentView.findViewById(R.id.rl_btcancle);
-        TextView tv_content = (TextView) contentView.findViewById(R.id.tv_content);
+        final TextView buttonok = contentView.findViewById(R.id.buttonok);
+        final TextView buttoncancle = contentView.findViewById(R.id.buttoncancle);
+        final RelativeLayout rl_btok = contentView.findViewById(R.id.rl_btok);
+        final RelativeLayout rl_btcancle = contentView.findViewById(R.id.rl_btcancle);
+        TextView tv_content = contentView.findViewById(R.id.tv_content);
         tv_content.setText("您是否要退出当前界面？");
         buttonok.setText("确定");
         buttoncancle.setText("取消");
@@ -629,8 +629,8 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
                         // 0.01125, giving 225. When timeUsedInsec is 0 the product is 0 times
                         // infinity, which is NaN.
                         calories =
-                                60000 * (Double.parseDouble(timeUsedInsec + "") / 3600)
-                                        * (1800 / (400 * Double.parseDouble(timeUsedInsec + "") / contendistance));
+                                60000 * ((double) timeUsedInsec / 3600)
+                                        * (1800 / (400 * (double) timeUsedInsec / contendistance));
                     }
                     handler.sendEmptyMessage(1414);
                 } else {

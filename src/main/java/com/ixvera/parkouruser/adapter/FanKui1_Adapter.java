@@ -64,8 +64,8 @@ public class FanKui1_Adapter extends RecyclerView.Adapter<FanKui1_Adapter.VH> {
 
         public VH(View itemView) {
             super(itemView);
-            imageView = (TextView) itemView.findViewById(R.id.img);
-            textView = (TextView) itemView.findViewById(R.id.tv);
+            imageView = itemView.findViewById(R.id.img);
+            textView = itemView.findViewById(R.id.tv);
 
         }
     }

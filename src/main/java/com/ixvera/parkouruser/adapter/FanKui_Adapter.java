@@ -66,8 +66,8 @@ public class FanKui_Adapter extends RecyclerView.Adapter<FanKui_Adapter.VH> {
 
         public VH(View itemView) {
             super(itemView);
-            imageView = (TextView) itemView.findViewById(R.id.img);
-            textView = (TextView) itemView.findViewById(R.id.tv);
+            imageView = itemView.findViewById(R.id.img);
+            textView = itemView.findViewById(R.id.tv);
 
         }
     }

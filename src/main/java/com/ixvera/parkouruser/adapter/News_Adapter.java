@@ -48,8 +48,8 @@ public class News_Adapter extends RecyclerView.Adapter<News_Adapter.VH> {
 
         public VH(View itemView) {
             super(itemView);
-            mTvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            mTvTime = (TextView) itemView.findViewById(R.id.tv_time);
+            mTvContent = itemView.findViewById(R.id.tv_content);
+            mTvTime = itemView.findViewById(R.id.tv_time);
         }
     }
 }

@@ -148,9 +148,9 @@ public class TuiJianAdapter extends RecyclerView.Adapter<TuiJianAdapter.MyViewHo
             if (itemView == mHeaderView) {
                 return;
             }
-            textView = (TextView) itemView.findViewById(R.id.tv_item);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.rv_tuijian);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.ll_gonglue);
+            textView = itemView.findViewById(R.id.tv_item);
+            recyclerView = itemView.findViewById(R.id.rv_tuijian);
+            linearLayout = itemView.findViewById(R.id.ll_gonglue);
         }
     }
 }

@@ -75,10 +75,10 @@ public class TuiJian_itme_Adapter extends RecyclerView.Adapter<TuiJian_itme_Adap
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.img_home);
-            mTvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            mTvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            mTvLook = (TextView) itemView.findViewById(R.id.tv_look);
+            imageView = itemView.findViewById(R.id.img_home);
+            mTvTitle = itemView.findViewById(R.id.tv_title);
+            mTvContent = itemView.findViewById(R.id.tv_content);
+            mTvLook = itemView.findViewById(R.id.tv_look);
 
         }
     }

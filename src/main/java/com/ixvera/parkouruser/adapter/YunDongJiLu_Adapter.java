@@ -66,11 +66,11 @@ public class YunDongJiLu_Adapter extends RecyclerView.Adapter<YunDongJiLu_Adapte
          * These initialisers read the adapter's view field, not itemView; they work only because
          * onCreateViewHolder sets view just before building the holder.
          */
-        TextView mYue = (TextView) view.findViewById(R.id.yue);
-                TextView mGongli =(TextView) view.findViewById(R.id.gongli);
-                TextView mCishu = (TextView) view.findViewById(R.id.cishu);
-                LinearLayout mLlGonglue =(LinearLayout) view.findViewById(R.id.ll_gonglue);
-                RecyclerView mRvYundongjilu = (RecyclerView) view.findViewById(R.id.rv_yundongjilu);
+        TextView mYue = view.findViewById(R.id.yue);
+                TextView mGongli = view.findViewById(R.id.gongli);
+                TextView mCishu = view.findViewById(R.id.cishu);
+                LinearLayout mLlGonglue = view.findViewById(R.id.ll_gonglue);
+                RecyclerView mRvYundongjilu = view.findViewById(R.id.rv_yundongjilu);
         public MyVH(View itemView) {
             super(itemView);
         }

@@ -78,14 +78,14 @@ public class YunDongJiLu_Item_Adapter extends RecyclerView.Adapter<YunDongJiLu_I
 
         public VH(View itemView) {
             super(itemView);
-            mImg =  (ImageView)itemView.findViewById(R.id.img);
-            mYue = (TextView)itemView.findViewById(R.id.yue);
-                mGongli = (TextView) itemView.findViewById(R.id.gongli);
+            mImg =  itemView.findViewById(R.id.img);
+            mYue = itemView.findViewById(R.id.yue);
+                mGongli = itemView.findViewById(R.id.gongli);
 
-                mShijian =(TextView)itemView.findViewById(R.id.shijian);
-                mPeishu = (TextView)itemView.findViewById(R.id.peishu);
+                mShijian = itemView.findViewById(R.id.shijian);
+                mPeishu = itemView.findViewById(R.id.peishu);
 
-                mLlGonglue = (LinearLayout)itemView.findViewById(R.id.ll_gonglue);
+                mLlGonglue = itemView.findViewById(R.id.ll_gonglue);
         }
     }
 }

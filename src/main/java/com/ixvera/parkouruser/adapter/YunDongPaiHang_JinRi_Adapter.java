@@ -131,11 +131,11 @@ public class YunDongPaiHang_JinRi_Adapter extends RecyclerView.Adapter<YunDongPa
             if (itemView==view){
                 return;
             }
-            mPaiming = (TextView) itemView.findViewById(R.id.paiming);
-                mPaimingimg = (ImageView) itemView.findViewById(R.id.paiming_img);
-                mImg = (ImageView) itemView.findViewById(R.id.img);
-                mTvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-                mTvCishu = (TextView) itemView.findViewById(R.id.tv_cishu);
+            mPaiming = itemView.findViewById(R.id.paiming);
+                mPaimingimg = itemView.findViewById(R.id.paiming_img);
+                mImg = itemView.findViewById(R.id.img);
+                mTvTitle = itemView.findViewById(R.id.tv_title);
+                mTvCishu = itemView.findViewById(R.id.tv_cishu);
         }
     }
 }

@@ -51,8 +51,8 @@ public class get_medal_Adapter extends RecyclerView.Adapter<get_medal_Adapter.VH
 
         public VH(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.img);
-            textView = (TextView) itemView.findViewById(R.id.tv_title);
+            imageView = itemView.findViewById(R.id.img);
+            textView = itemView.findViewById(R.id.tv_title);
         }
     }
 }

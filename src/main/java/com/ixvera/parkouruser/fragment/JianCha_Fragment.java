@@ -28,7 +28,7 @@ public class JianCha_Fragment extends BaseFragment implements View.OnClickListen
     }
     @Override
     public void initData() {
-        paihang = (TextView) view.findViewById(R.id.paihang_tv);
+        paihang = view.findViewById(R.id.paihang_tv);
         paihang.setOnClickListener(this);
         recyclerView = view.findViewById(R.id.jiancha_rv);
         jianCha_adapter = new JianCha_Adapter(mActivity);

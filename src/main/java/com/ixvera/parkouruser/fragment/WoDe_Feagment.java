@@ -107,7 +107,7 @@ public class WoDe_Feagment extends BaseFragment implements View.OnClickListener{
         mLlYongdongtuan.setOnClickListener(this);
         mLlKefu = view.findViewById(R.id.ll_kefu);
         // Looked up before user() runs, because the response callback writes to this view.
-        mjuli = (TextView) view.findViewById(R.id.juli);
+        mjuli = view.findViewById(R.id.juli);
         mLlKefu.setOnClickListener(this);
         mLlBangzhu = view.findViewById(R.id.ll_bangzhu);
         mLlBangzhu.setOnClickListener(this);

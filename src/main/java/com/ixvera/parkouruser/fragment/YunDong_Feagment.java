@@ -90,14 +90,14 @@ public class YunDong_Feagment extends BaseFragment implements WeatherSearch.OnWe
 
     @Override
     public void initData() {
-        mTab = (TabLayout) view.findViewById(R.id.ydtab);
-        mLogVp = (ViewPager) view.findViewById(R.id.yd_vp);
-        tvTemperature = (TextView) view.findViewById(R.id.tv_Temperature);
-        tvWeather = (TextView) view.findViewById(R.id.tv_Weather);
-        bushu = (TextView) view.findViewById(R.id.tv_bushu);
-        tvtime = (TextView) view.findViewById(R.id.tv_time);
-        tvHumidity = (TextView) view.findViewById(R.id.tv_Humidity);
-        LinearLayout ll_bushu = (LinearLayout) view.findViewById(R.id.ll_bushu);
+        mTab = view.findViewById(R.id.ydtab);
+        mLogVp = view.findViewById(R.id.yd_vp);
+        tvTemperature = view.findViewById(R.id.tv_Temperature);
+        tvWeather = view.findViewById(R.id.tv_Weather);
+        bushu = view.findViewById(R.id.tv_bushu);
+        tvtime = view.findViewById(R.id.tv_time);
+        tvHumidity = view.findViewById(R.id.tv_Humidity);
+        LinearLayout ll_bushu = view.findViewById(R.id.ll_bushu);
         ll_bushu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,7 +21,7 @@ public class DialogUitl {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_system_loading);
         dialog.setCanceledOnTouchOutside(false);
-        TextView textView = (TextView) dialog.findViewById(R.id.text);
+        TextView textView = dialog.findViewById(R.id.text);
         textView.setText(text);
         return dialog;
     }

@@ -28,7 +28,7 @@ public class LineChartManager {
 
 		ArrayList<String> xValues = new ArrayList<String>();
 		for (int i = 0; i < count.size(); i++) {
-			xValues.add(new String(count.get(i)));
+			xValues.add(count.get(i));
 		}
 		//y轴的数据
 		ArrayList<Entry> yValues = new ArrayList<>();

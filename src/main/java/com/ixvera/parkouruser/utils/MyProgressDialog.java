@@ -47,7 +47,7 @@ public class MyProgressDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         // An empty text keeps the layout's default label; a null text still reaches setText.
         if(!"".equals(text)){
-            TextView textView=(TextView)findViewById(R.id.text);
+            TextView textView=findViewById(R.id.text);
             textView.setText(text);
         }
 

@@ -46,7 +46,7 @@ public class RecordJianZou_Feagment extends BaseFragment {
         // The uid is read in initData rather than initViews, so it is set before get_motion_record
         // runs.
         uid = SUtils.getString(mActivity, "uid", uid);
-        mTjRecyclerView = (RecyclerView) view.findViewById(R.id.gl_recyclerView);
+        mTjRecyclerView = view.findViewById(R.id.gl_recyclerView);
         mTjRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         get_motion_record();
         super.initData();

@@ -47,7 +47,7 @@ public class RecordPaoBu_Feagment extends BaseFragment {
     public void initData() {
         // The uid is read before the request; if none is stored, null is sent as the user id.
         uid = SUtils.getString(mActivity, "uid", uid);
-        mTjRecyclerView = (RecyclerView) view.findViewById(R.id.gl_recyclerView);
+        mTjRecyclerView = view.findViewById(R.id.gl_recyclerView);
         mTjRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         get_motion_record();
         super.initData();

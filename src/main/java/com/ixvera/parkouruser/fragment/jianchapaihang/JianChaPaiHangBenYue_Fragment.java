@@ -43,15 +43,15 @@ public class JianChaPaiHangBenYue_Fragment extends BaseFragment {
         inflate = LayoutInflater.from(mActivity).inflate(R.layout.paihang, null);
 
         // The view ids are looked up in the layout inflated by initViews.
-        mTjSwipeRefreshLayout = (RefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.benyue_rv);
+        mTjSwipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = view.findViewById(R.id.benyue_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         jinRi_adapter = new YunDongPaiHang_JinRi_Adapter(mActivity, new ArrayList<PaiHang_Bean.DataBean>());
         recyclerView.setAdapter(jinRi_adapter);
         // The header must be inflated before this call, and the header image is looked up in the
         // header, not in the root view.
         jinRi_adapter.setmHeaderView(inflate);
-        mImg = (ImageView) inflate.findViewById(R.id.img);
+        mImg = inflate.findViewById(R.id.img);
         ImgLoader.displayCircle("http://ww4.sinaimg.cn/large/006uZZy8jw1faic21363tj30ci08ct96.jpg", mImg);
 
         RefreshListener();

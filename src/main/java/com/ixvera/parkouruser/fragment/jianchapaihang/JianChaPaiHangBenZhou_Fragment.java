@@ -40,10 +40,10 @@ public class JianChaPaiHangBenZhou_Fragment extends BaseFragment {
         // not through the fragment root.
         View inflate = LayoutInflater.from(mActivity).inflate(R.layout.paihang, null);
         // initViews must have run first, because these lookups go through its root view.
-        mTjSwipeRefreshLayout = (RefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.benzhou_rv);
+        mTjSwipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        RecyclerView recyclerView = view.findViewById(R.id.benzhou_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-        mImg = (ImageView) inflate.findViewById(R.id.img);
+        mImg = inflate.findViewById(R.id.img);
         // The header image reference is taken before the header is handed to the adapter.
         jinRi_adapter = new YunDongPaiHang_JinRi_Adapter(mActivity, new ArrayList<PaiHang_Bean.DataBean>());
         recyclerView.setAdapter(jinRi_adapter);

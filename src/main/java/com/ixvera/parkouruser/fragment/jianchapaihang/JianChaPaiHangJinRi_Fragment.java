@@ -41,10 +41,10 @@ public class JianChaPaiHangJinRi_Fragment extends BaseFragment {
         // in its own list.
         View inflate = LayoutInflater.from(mActivity).inflate(R.layout.paihang, null);
         // These lookups depend on the root view assigned in initViews.
-        mTjSwipeRefreshLayout = (RefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.jinri_rv);
+        mTjSwipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = view.findViewById(R.id.jinri_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-        mImg = (ImageView) inflate.findViewById(R.id.img);
+        mImg = inflate.findViewById(R.id.img);
         // The header image is resolved from the inflated header before the adapter receives it.
         jinRi_adapter = new YunDongPaiHang_JinRi_Adapter(mActivity, new ArrayList<PaiHang_Bean.DataBean>());
         recyclerView.setAdapter(jinRi_adapter);

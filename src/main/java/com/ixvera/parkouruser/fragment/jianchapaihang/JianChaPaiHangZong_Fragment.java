@@ -41,10 +41,10 @@ public class JianChaPaiHangZong_Fragment extends BaseFragment {
         // The header is inflated unattached, and its children are found through this view.
         View inflate = LayoutInflater.from(mActivity).inflate(R.layout.paihang, null);
         // The root view from initViews must already exist here.
-        mTjSwipeRefreshLayout = (RefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.zong_rv);
+        mTjSwipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = view.findViewById(R.id.zong_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-        mImg = (ImageView) inflate.findViewById(R.id.img);
+        mImg = inflate.findViewById(R.id.img);
         // The header image lookup happens before the header is passed on.
         jinRi_adapter = new YunDongPaiHang_JinRi_Adapter(mActivity, new ArrayList<PaiHang_Bean.DataBean>());
         recyclerView.setAdapter(jinRi_adapter);

@@ -75,10 +75,10 @@ public class JianZou_Feagment extends BaseFragment implements View.OnClickListen
         // The current value of uid is passed as the default, so a missing stored value leaves uid
         // unchanged.
         uid = SUtils.getString(mActivity, "uid", uid);
-        mImgGo = (ImageView) view.findViewById(R.id.img_go);
-        mgongli = (TextView) view.findViewById(R.id.tv_gongli);
+        mImgGo = view.findViewById(R.id.img_go);
+        mgongli = view.findViewById(R.id.tv_gongli);
         mImgGo.setOnClickListener(this);
-        marqueeView = (TextView) view.findViewById(R.id.marqueeView);
+        marqueeView = view.findViewById(R.id.marqueeView);
         marqueeView.setOnClickListener(this);
 
         initView();
@@ -181,16 +181,16 @@ public class JianZou_Feagment extends BaseFragment implements View.OnClickListen
         buildergps.setCancelable(false);
         buildergps.show();
 
-        TextView buttonok = (TextView) contentView.findViewById(R.id.buttonok);
-        TextView buttoncancle = (TextView) contentView.findViewById(R.id.buttoncancle);
-        RelativeLayout rl_btok = (RelativeLayout) contentView.findViewById(R.id.rl_btok);
-        RelativeLayout rl_btcancle = (RelativeLayout) contentView.findViewById(R.id.rl_btcancle);
+        TextView buttonok = contentView.findViewById(R.id.buttonok);
+        TextView buttoncancle = contentView.findViewById(R.id.buttoncancle);
+        RelativeLayout rl_btok = contentView.findViewById(R.id.rl_btok);
+        RelativeLayout rl_btcancle = contentView.findViewById(R.id.rl_btcancle);
 
 
-        RelativeLayout rl_talking = (RelativeLayout) contentView.findViewById(R.id.rl_talking);
+        RelativeLayout rl_talking = contentView.findViewById(R.id.rl_talking);
         rl_talking.setVisibility(View.VISIBLE);
-        final ImageView iv_ok = (ImageView) contentView.findViewById(R.id.iv_ok);
-        TextView tv_content = (TextView) contentView.findViewById(R.id.tv_content);
+        final ImageView iv_ok = contentView.findViewById(R.id.iv_ok);
+        TextView tv_content = contentView.findViewById(R.id.tv_content);
         tv_content.setText("为保证运动状态记录的准确性，强烈建议添加酷跑吧到后台保护名单中。");
         buttonok.setText("去设置");
         buttoncancle.setText("不设置");
@@ -273,12 +273,12 @@ public class JianZou_Feagment extends BaseFragment implements View.OnClickListen
         buildergps.setCancelable(false);
         buildergps.show();
 
-        TextView buttonok = (TextView) contentView.findViewById(R.id.buttonok);
-        TextView buttoncancle = (TextView) contentView.findViewById(R.id.buttoncancle);
-        RelativeLayout rl_btok = (RelativeLayout) contentView.findViewById(R.id.rl_btok);
-        RelativeLayout rl_btcancle = (RelativeLayout) contentView.findViewById(R.id.rl_btcancle);
+        TextView buttonok = contentView.findViewById(R.id.buttonok);
+        TextView buttoncancle = contentView.findViewById(R.id.buttoncancle);
+        RelativeLayout rl_btok = contentView.findViewById(R.id.rl_btok);
+        RelativeLayout rl_btcancle = contentView.findViewById(R.id.rl_btcancle);
 
-        TextView tv_content = (TextView) contentView.findViewById(R.id.tv_content);
+        TextView tv_content = contentView.findViewById(R.id.tv_content);
         tv_content.setText("请打开GPS，选择高精度定位!");
         buttonok.setText("确定");
         buttoncancle.setText("取消");
