@@ -134,9 +134,7 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
         String tmSerial = "" + tm.getSimSerialNumber();
         String androidId = "" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
-        String uniqueId = deviceUuid.toString();
-
-        return uniqueId;
+                return deviceUuid.toString();
     }
 
     private void gotoMain() {

@@ -190,8 +190,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(MessageEvent message) {
-        String s = message.getMessage();
-        switch (s) {
+        switch (message.getMessage()) {
             case "tuichu":
                 finish();
                 break;

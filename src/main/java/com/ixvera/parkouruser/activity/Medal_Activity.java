@@ -90,8 +90,7 @@ public class Medal_Activity extends AppCompatActivity implements View.OnClickLis
                     dataBeans = response.body().getData();
 
 
-                    get_medal_Adapter getMedalAdapter = new get_medal_Adapter(dataBeans, Medal_Activity.this);
-                    mJiangzhengRv.setAdapter(getMedalAdapter);
+                    mJiangzhengRv.setAdapter(new get_medal_Adapter(dataBeans, Medal_Activity.this));
                 }
 
             }
@@ -116,8 +115,7 @@ public class Medal_Activity extends AppCompatActivity implements View.OnClickLis
                     dataBeans = response.body().getData();
 
 
-                    get_medal_Adapter getMedalAdapter = new get_medal_Adapter(dataBeans, Medal_Activity.this);
-                    mNoRv.setAdapter(getMedalAdapter);
+                    mNoRv.setAdapter(new get_medal_Adapter(dataBeans, Medal_Activity.this));
                 }
 
             }

@@ -97,7 +97,7 @@ public class ModifyPhone_Activity extends AppCompatActivity implements View.OnCl
                             data = response.body().getData() + "";
                             ToastUtils.showToast("验证码已发送");
                             tv_xin.setEnabled(false);
-                            IntervalCountDown mIntervalcountDown = new IntervalCountDown(60, new IntervalCountDown.Callback() {
+                            new IntervalCountDown(60, new IntervalCountDown.Callback() {
                                 @Override
                                 public void callback(int count) {
                                     int last = 60 - count;
@@ -107,8 +107,7 @@ public class ModifyPhone_Activity extends AppCompatActivity implements View.OnCl
                                         tv_xin.setEnabled(true);
                                     }
                                 }
-                            });
-                            mIntervalcountDown.start();
+                            }).start();
 
 
                             break;

@@ -89,16 +89,13 @@ public class PaiHang_Activity extends AppCompatActivity implements View.OnClickL
                     fragment = new JianChaPaiHangJinRi_Fragment();
                     break;
                 case 1:
-                    JianChaPaiHangBenZhou_Fragment benZhou_fragment = new JianChaPaiHangBenZhou_Fragment();
-                    fragment = benZhou_fragment;
+                    fragment = new JianChaPaiHangBenZhou_Fragment();
                     break;
                 case 2:
-                    JianChaPaiHangBenYue_Fragment benYue_fragment = new JianChaPaiHangBenYue_Fragment();
-                    fragment = benYue_fragment;
+                    fragment = new JianChaPaiHangBenYue_Fragment();
                     break;
                 case 3:
-                    JianChaPaiHangZong_Fragment zongPaiMingFragment = new JianChaPaiHangZong_Fragment();
-                    fragment = zongPaiMingFragment;
+                    fragment = new JianChaPaiHangZong_Fragment();
                     break;
             }
             return fragment;

@@ -91,16 +91,13 @@ public class Ranking_Activity extends AppCompatActivity implements View.OnClickL
                     fragment = new PaiHang_JinRi_Fragment();
                     break;
                 case 1:
-                    PaiHang_BenZhou_Fragment benZhou_fragment = new PaiHang_BenZhou_Fragment();
-                    fragment = benZhou_fragment;
+                    fragment = new PaiHang_BenZhou_Fragment();
                     break;
                 case 2:
-                    PaiHang_BenYue_Fragment benYue_fragment = new PaiHang_BenYue_Fragment();
-                    fragment = benYue_fragment;
+                    fragment = new PaiHang_BenYue_Fragment();
                     break;
                 case 3:
-                    PaiHang_Zong_Fragment zongPaiMingFragment = new PaiHang_Zong_Fragment();
-                    fragment = zongPaiMingFragment;
+                    fragment = new PaiHang_Zong_Fragment();
                     break;
             }
             return fragment;

@@ -141,8 +141,7 @@ public class Registered_Activity extends AppCompatActivity implements View.OnCli
                 Settings.Secure.ANDROID_ID);
         UUID deviceUuid = new UUID(androidId.hashCode(),
                 ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
-        String uniqueId = deviceUuid.toString();
-        return uniqueId;
+                return deviceUuid.toString();
     }
 
 

@@ -49,8 +49,6 @@ public class YunDongJiLu_Activity extends AppCompatActivity implements View.OnCl
         mTvChakanquanbu.setOnClickListener(this);
         mSpreadLineChart.setDescription("");
 
-        // This sample array is never given to the chart, so the chart shows no data here.
-        float [] fs =new float[]{1000,100,700,400,100,200,900,800,500,300};
         LineChartManager.setLineName("当月值");
 
     }

@@ -151,24 +151,21 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
         // Hours are zero-padded to two digits but not capped. For example, 3725 s reads 01:02:05,
         // and 100 h shows three digits.
         int hour = timeUsedInsec / (60 * 60);
-        String currentHour = hour < 10 ? "0" + hour
+        return hour < 10 ? "0" + hour
                 : String.valueOf(hour);
-        return currentHour;
     }
 
     public CharSequence getMin() {
         // Takes the minutes within the current hour. 3725 / 60 = 62, and 62 % 60 = 2.
         int minute = timeUsedInsec / 60 % 60;
-        String currentMin = minute < 10 ? "0" + minute
+        return minute < 10 ? "0" + minute
                 : String.valueOf(minute);
-        return currentMin;
     }
 
     public CharSequence getSec() {
         int second = timeUsedInsec % 60;
-        String currentSec = second < 10 ? "0" + second
+        return second < 10 ? "0" + second
                 : String.valueOf(second);
-        return currentSec;
     }
 
     @Override
@@ -205,8 +202,7 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
         mIvBack = (ImageView) findViewById(R.id.iv_back);
         mIvBack.setOnClickListener(this);
         mTitle = (TextView) findViewById(R.id.title);
-        Intent intent = getIntent();
-        type = intent.getStringExtra("type");
+        type = getIntent().getStringExtra("type");
         // Only the extras "0" and "1" set a title. Any other value leaves the layout default.
         switch (type) {
             case "0":

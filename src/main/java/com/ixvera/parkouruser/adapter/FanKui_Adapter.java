@@ -34,8 +34,7 @@ public class FanKui_Adapter extends RecyclerView.Adapter<FanKui_Adapter.VH> {
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fankui_itme, parent, false);
-        VH vh = new FanKui_Adapter.VH(itemView);
-        return vh;
+        return new FanKui_Adapter.VH(itemView);
     }
 
     @Override

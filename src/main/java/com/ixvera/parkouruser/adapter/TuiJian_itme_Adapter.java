@@ -29,8 +29,7 @@ public class TuiJian_itme_Adapter extends RecyclerView.Adapter<TuiJian_itme_Adap
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.tuijian_itme_itme, parent, false);
-        MyViewHolder holder = new MyViewHolder(itemView);
-        return holder;
+        return new MyViewHolder(itemView);
     }
 
 

@@ -39,8 +39,7 @@ public class YunDongJiLu_Adapter extends RecyclerView.Adapter<YunDongJiLu_Adapte
     public MyVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with no parent, so the root layout params are not applied from a parent.
         view = View.inflate(parent.getContext(), R.layout.yundongjilu_itme, null);
-        MyVH myVH = new MyVH(view);
-        return myVH;
+        return new MyVH(view);
     }
 
     @Override

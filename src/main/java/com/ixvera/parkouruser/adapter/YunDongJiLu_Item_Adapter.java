@@ -35,8 +35,7 @@ public class YunDongJiLu_Item_Adapter extends RecyclerView.Adapter<YunDongJiLu_I
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
               // Like the parent adapter, this inflates with no parent view.
               view   = View.inflate(parent.getContext(), R.layout.yundongjilu_itme_itme, null);
-        VH vh = new VH(view);
-        return vh;
+        return new VH(view);
     }
 
     @Override

@@ -37,12 +37,11 @@ public class YunDongTuan_BenZhou_Adapter extends RecyclerView.Adapter<YunDongTua
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        VH vh;
         if(view!=null&&viewType == TYPE_HEADER) {
             return new VH(view);
         }
         View view = View.inflate(parent.getContext(), R.layout.yundongpaihang_jinri_itme,null);
-        return vh = new VH(view);
+        return new VH(view);
     }
     /**
      * Notifies an insert at 0 so RecyclerView shifts the existing rows instead of reloading them.

@@ -103,7 +103,6 @@ public class GetPicUtil {
                     1);
             context.startActivityForResult(getImageByCamera, REQUEST_CODE_CAPTURE_CAMEIA);
             try {
-                Thread.currentThread();
                 Thread.sleep(2000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -260,8 +259,7 @@ public class GetPicUtil {
             }
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
     }
 
     /**

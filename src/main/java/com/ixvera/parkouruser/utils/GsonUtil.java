@@ -18,22 +18,18 @@ public class GsonUtil {
     }
 
     public static Map getMap(String gsonString) {
-        Map map = gson.fromJson(gsonString, Map.class);
-        return map;
+        return gson.fromJson(gsonString, Map.class);
     }
 
     public static List getList(String gsonString) {
-        List list = gson.fromJson(gsonString, List.class);
-        return list;
+        return gson.fromJson(gsonString, List.class);
     }
 
     public static String getJson(Object o, Type type) {
-        String gsonString = gson.toJson(o, type);
-        return gsonString;
+        return gson.toJson(o, type);
     }
 
     public static String getJson(Object o) {
-        String gsonString = gson.toJson(o);
-        return gsonString;
+        return gson.toJson(o);
     }
 }

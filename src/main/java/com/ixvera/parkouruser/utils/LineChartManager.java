@@ -55,8 +55,7 @@ public class LineChartManager {
 		ArrayList<LineDataSet> lineDataSets = new ArrayList<LineDataSet>();
 		lineDataSets.add(lineDataSet);
 		// Labels and sets are passed together; each Entry index refers to a position in xValues.
-		LineData lineDatas = new LineData(xValues, lineDataSets);
-		return lineDatas;
+		return new LineData(xValues, lineDataSets);
 	}
 
 	//初始化双折线图
@@ -110,8 +109,7 @@ public class LineChartManager {
 		ArrayList<LineDataSet> lineDataSets = new ArrayList<LineDataSet>();
 		lineDataSets.add(lineDataSet);
 		lineDataSets.add(lineDataSet1);
-		LineData lineData = new LineData(xValues, lineDataSets);
-		return lineData;
+		return new LineData(xValues, lineDataSets);
 	}
 
 	//设置图表属性
