@@ -72,12 +72,12 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
     private boolean islock = false;
     private boolean isshowpop = true;
     private boolean isuser = false;
-    private MyDialog canclebuilder;
-    private MyDialog okbuilder;
-    private Timer timer4 = null;
+    private MyDialog exitDialog;
+    private MyDialog finishDialog;
+    private Timer cheatTimer = null;
     private int[] colors = {Color.parseColor("#27B197"), Color.parseColor("#00A6D5")};
     private boolean isFirstLatLng = true;
-    private Timer timer2;
+    private Timer clockTimer;
 
     private LocationSource.OnLocationChangedListener mListener;
     //声明AMapLocationClient对象s
@@ -89,7 +89,7 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
     private List<Position> list;
     private double starlat;
     private double starlng;
-    private AMapLocation aMapLocation1;
+    private AMapLocation lastLocation;
     private Position position;
     private String type;
 
@@ -104,7 +104,7 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
             super.handleMessage(msg);
             switch (msg.what) {
                 case 8811:
-                    showDistancePopupWindoLoationgps();
+                    showGpsDialog();
                     break;
                 case 1111:
                     addTimeUsed();
@@ -113,8 +113,8 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
                 case 1414:
                     // Truncates, not rounds, to two decimals. 1.2389 becomes 123 and is shown as
                     // 1.23.
-                    double contendistance2 = Math.floor(contendistance * 100);
-                    tvjintu.setText(contendistance2 / 100 + "");
+                    double hundredths = Math.floor(contendistance * 100);
+                    tvjintu.setText(hundredths / 100 + "");
                     mTvLevelspeed.setText(speed == null ? "0'00" : speed.replace(".", "'") + "\"");
                     DecimalFormat decimalFormat = new DecimalFormat("0");
                     // DecimalFormat "0" rounds half-even to whole km, so 2.5 gives 2. That value
@@ -132,7 +132,7 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
 
                     break;
                 case 9911:
-                    showDistancePopupWindoLoation();
+                    showPermissionDialog();
                     break;
             }
 
@@ -218,7 +218,7 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
         mIvStart = (ImageView) findViewById(R.id.iv_start);
         mIvStart.setOnClickListener(this);
         //定位获取
-        if (!isOPen2(this)) {
+        if (!isLocationEnabled(this)) {
             // Runtime location permission only exists from API 23 on, so older versions skip this
             // check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -234,10 +234,10 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
     }
 
     private void startTimer() {
-        timer2 = new Timer();
+        clockTimer = new Timer();
         // Runs on the Timer thread every 1000 ms after a 1 s delay. All UI work therefore goes
         // through handler messages.
-        timer2.schedule(new TimerTask() {
+        clockTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (!GpsUtil.isOPen(YunDong_Activity.this)) {
@@ -252,12 +252,12 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
                         } else {
                             if (isshowpop) {
                                 handler.sendEmptyMessage(8811);
-                                // When the user flag and the cheat preference are both set, timer4
+                                // When the user flag and the cheat preference are both set, cheatTimer
                                 // is stopped while GPS is off.
                                 if (isuser) {
                                     if (AppContext.preferenceProvider.getcheat()) {
-                                        if (timer4 != null) {
-                                            timer4.cancel();
+                                        if (cheatTimer != null) {
+                                            cheatTimer.cancel();
                                         }
                                     }
                                 }
@@ -269,8 +269,8 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
                             handler.sendEmptyMessage(8811);
                             if (isuser) {
                                 if (AppContext.preferenceProvider.getcheat()) {
-                                    if (timer4 != null) {
-                                        timer4.cancel();
+                                    if (cheatTimer != null) {
+                                        cheatTimer.cancel();
                                     }
                                 }
                             }
@@ -292,16 +292,16 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
      */
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        aMapLocation1 = aMapLocation;
+        lastLocation = aMapLocation;
         Log.d("sunlei", "定位成功" + aMapLocation.getLatitude() + ":" + aMapLocation.getLongitude());
         // Only fixes with error code 0 are passed on to the map listener.
         if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             mListener.onLocationChanged(aMapLocation);
-            int starnum = aMapLocation.getSatellites();
-            Message msgstar = new Message();
-            msgstar.obj = starnum;
-            msgstar.what = 13344;
-            handler.sendMessage(msgstar);
+            int satellites = aMapLocation.getSatellites();
+            Message msg = new Message();
+            msg.obj = satellites;
+            msg.what = 13344;
+            handler.sendMessage(msg);
         }
     }
 
@@ -353,7 +353,7 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
     /**
      * Returns true if either the GPS or the network provider is enabled.
      */
-    public static final boolean isOPen2(final Context context) {
+    public static final boolean isLocationEnabled(final Context context) {
         // 获取位置管理服务
         LocationManager locationManager
                 = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -367,7 +367,7 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
         return false;
     }
 
-    public void showDistancePopupWindoLoation() {
+    public void showPermissionDialog() {
         // Blocks further permission or GPS dialogs until one of this dialog's buttons resets the
         // flag.
         isshowpop = false;
@@ -375,9 +375,9 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
                 .inflate(R.layout.pop_backlogin, null);
         // The dialog is 4/5 of the screen width and cannot be dismissed with back or an outside
         // tap.
-        final MyDialog builder = new MyDialog(this,  getResources().getDisplayMetrics().widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT,contentView,R.style.DialogTheme );
-        builder.setCancelable(false);
-        builder.show();
+        final MyDialog permissionDialog = new MyDialog(this,  getResources().getDisplayMetrics().widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT,contentView,R.style.DialogTheme );
+        permissionDialog.setCancelable(false);
+        permissionDialog.show();
         final TextView buttonok = contentView.findViewById(R.id.buttonok);
         final TextView buttoncancle = contentView.findViewById(R.id.buttoncancle);
         final RelativeLayout rl_btok = contentView.findViewById(R.id.rl_btok);
@@ -395,26 +395,26 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
                 Uri uri = Uri.fromParts("package", AppContext.getContextObject().getPackageName(), null);
                 intent.setData(uri);
                 startActivity(intent);
-                builder.dismiss();
+                permissionDialog.dismiss();
                 isshowpop = true;
             }
         });
         rl_btcancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                permissionDialog.dismiss();
                 isshowpop = true;
             }
         });
     }
 
-    public void showDistancePopupWindoLoationgps() {
+    public void showGpsDialog() {
         isshowpop = false;
         View contentView = LayoutInflater.from(this)
                 .inflate(R.layout.pop_backlogin, null);
-        final MyDialog buildergps = new MyDialog(this, getResources().getDisplayMetrics().widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, contentView, R.style.DialogTheme);
-        buildergps.setCancelable(false);
-        buildergps.show();
+        final MyDialog gpsDialog = new MyDialog(this, getResources().getDisplayMetrics().widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, contentView, R.style.DialogTheme);
+        gpsDialog.setCancelable(false);
+        gpsDialog.show();
         final TextView buttonok = contentView.findViewById(R.id.buttonok);
         final TextView buttoncancle = contentView.findViewById(R.id.buttoncancle);
         final RelativeLayout rl_btok = contentView.findViewById(R.id.rl_btok);
@@ -430,14 +430,14 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 // Opens the system location settings so GPS can be switched on.
                 startActivityForResult(intent, 0);
-                buildergps.dismiss();
+                gpsDialog.dismiss();
                 isshowpop = true;
             }
         });
         rl_btcancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                buildergps.dismiss();
+                gpsDialog.dismiss();
                 isshowpop = true;
             }
         });
@@ -458,11 +458,11 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
         if (mlocationClient != null) {
             mlocationClient.onDestroy();
         }
-        if (timer4 != null) {
-            timer4.cancel();
+        if (cheatTimer != null) {
+            cheatTimer.cancel();
         }
-        if (timer2 != null) {
-            timer2.cancel();
+        if (clockTimer != null) {
+            clockTimer.cancel();
         }
         if (circleProgressBar != null) {
             circleProgressBar.destroy();
@@ -490,9 +490,9 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
     private void showdialog() {
         View contentView = LayoutInflater.from(this)
                 .inflate(R.layout.pop_backlogin, null);
-        okbuilder = new MyDialog(this, getResources().getDisplayMetrics().widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, contentView, R.style.DialogTheme);
-        okbuilder.setCancelable(false);
-        okbuilder.show();
+        finishDialog = new MyDialog(this, getResources().getDisplayMetrics().widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, contentView, R.style.DialogTheme);
+        finishDialog.setCancelable(false);
+        finishDialog.show();
         final TextView buttonok = contentView.findViewById(R.id.buttonok);
         final TextView buttoncancle = contentView.findViewById(R.id.buttoncancle);
         final RelativeLayout rl_btok = contentView.findViewById(R.id.rl_btok);
@@ -506,7 +506,7 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
             public void onClick(View v) {
                 // Pace and time are read from what is currently displayed. Distance and calories
                 // come from the raw values, passed through getNoSSWR.
-                String shisu = mTvLevelspeed.getText().toString().trim();
+                String peisu = mTvLevelspeed.getText().toString().trim();
                 String juli = StringUtil.getNoSSWR("" + contendistance);
                 String daka = StringUtil.getNoSSWR("" + calories);
                 String shijian = mTvSporttime.getText().toString().trim();
@@ -514,20 +514,20 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
                 intent.putExtra("type", type);
                 intent.putExtra("juli", juli);
                 intent.putExtra("shijian", shijian);
-                intent.putExtra("peisu", shisu);
+                intent.putExtra("peisu", peisu);
                 intent.putExtra("daka", daka);
                 YunDong_Activity.this.startActivity(intent);
                 // Stops location before finishing, so no further samples are collected once the
                 // route screen opens.
                 LocationUtil.getInstance().stopLocation();
                 YunDong_Activity.this.finish();
-                okbuilder.dismiss();
+                finishDialog.dismiss();
             }
         });
         rl_btcancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                okbuilder.dismiss();
+                finishDialog.dismiss();
             }
         });
     }
@@ -535,9 +535,9 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
     private void showcancledialog() {
         View contentView = LayoutInflater.from(this)
                 .inflate(R.layout.pop_backlogin, null);
-        canclebuilder = new MyDialog(this, getResources().getDisplayMetrics().widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, contentView, R.style.DialogTheme);
-        canclebuilder.setCancelable(false);
-        canclebuilder.show();
+        exitDialog = new MyDialog(this, getResources().getDisplayMetrics().widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, contentView, R.style.DialogTheme);
+        exitDialog.setCancelable(false);
+        exitDialog.show();
         final TextView buttonok = contentView.findViewById(R.id.buttonok);
         final TextView buttoncancle = contentView.findViewById(R.id.buttoncancle);
         final RelativeLayout rl_btok = contentView.findViewById(R.id.rl_btok);
@@ -553,13 +553,13 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
                 DataSupport.deleteAll(Position.class, "Latitude");
                 DataSupport.deleteAll(Position.class, "Longitude");
                 YunDong_Activity.this.finish();
-                canclebuilder.dismiss();
+                exitDialog.dismiss();
             }
         });
         rl_btcancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                canclebuilder.dismiss();
+                exitDialog.dismiss();
             }
         });
     }
@@ -587,20 +587,20 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
         @Override
         public void run() {
             LitePal.getDatabase();
-            Position position1 = new Position();
+            Position sample = new Position();
             LocationUtil.getInstance().startLocation();
-            double starlats = AppConfig.getInstance().getLat();
-            double starlngs = AppConfig.getInstance().getLng();
+            double lat = AppConfig.getInstance().getLat();
+            double lng = AppConfig.getInstance().getLng();
             list = DataSupport.findAll(Position.class);
             // Only logs the stored points and changes nothing.
             for (Position position : list) {
                 Log.d("run000: ", position + "         ");
             }
-            if (starlats != 0 && starlngs != 0) {
-                position1.setLatitude(starlats);
-                position1.setLongitude(starlngs);
+            if (lat != 0 && lng != 0) {
+                sample.setLatitude(lat);
+                sample.setLongitude(lng);
 
-                if (position1.save()) {
+                if (sample.save()) {
                     // With no earlier stored point, this sample is only saved as the start. It
                     // adds no distance.
                     if (list.size() > 0) {
@@ -608,8 +608,8 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
                         // step runs from the last stored point to the current fix.
                         double distancetemp = LocationUtils
                                 .getDistance(list.get(list.size() - 1).getLongitude(),
-                                        list.get(list.size() - 1).getLatitude(), starlngs,
-                                        starlats) / 1000;
+                                        list.get(list.size() - 1).getLatitude(), lng,
+                                        lat) / 1000;
                         contendistance += distancetemp;
                         if (contendistance > 0) {
                             // Pace in seconds per km. For 1200 s over 3 km, temp = 400.

@@ -49,7 +49,7 @@ public class JianZou_Feagment extends BaseFragment implements View.OnClickListen
     private TextView mgongli;
     private TextView marqueeView;
     private boolean isok =false;
-    private MyDialog buildergps;
+    private MyDialog gpsDialog;
     private String join;
 
     @Override
@@ -130,7 +130,7 @@ public class JianZou_Feagment extends BaseFragment implements View.OnClickListen
      * at install time. Both storage and fine location must be granted, or both are requested
      * together with request code 2.
      */
-    private void gotoMain() {
+    private void gotoYunDong() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -138,7 +138,7 @@ public class JianZou_Feagment extends BaseFragment implements View.OnClickListen
                     // While the flag is true, the protection prompt is shown instead of opening
                     // the map directly. The prompt's buttons decide what happens next.
                     if (AppContext.preferenceProvider.getnoun()){
-                        showDistancePopupWindoLoationgps2();
+                        showProtectionDialog();
                         return;
                     }
                     Intent intent = new Intent(mActivity, YunDong_Activity.class).putExtra("type", "1");
@@ -156,7 +156,7 @@ public class JianZou_Feagment extends BaseFragment implements View.OnClickListen
         } else {
             if (GpsUtil.isOPen(getActivity())) {
                 if (AppContext.preferenceProvider.getnoun()){
-                    showDistancePopupWindoLoationgps2();
+                    showProtectionDialog();
                     return;
                 }
                 Intent intent = new Intent(mActivity, YunDong_Activity.class).putExtra("type", "1");
@@ -170,16 +170,16 @@ public class JianZou_Feagment extends BaseFragment implements View.OnClickListen
     /**
      * 定制弹出框
      */
-    public void showDistancePopupWindoLoationgps2() {
+    public void showProtectionDialog() {
         // The checkbox state starts unchecked each time the prompt opens.
         isok = false;
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_backlogin, null);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // The dialog is 4/5 of the screen width, with wrap-content height. It cannot be
         // cancelled, so only the two buttons close it.
-        final MyDialog buildergps = new MyDialog(getActivity(), dm.widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, contentView, R.style.DialogTheme);
-        buildergps.setCancelable(false);
-        buildergps.show();
+        final MyDialog protectionDialog = new MyDialog(getActivity(), dm.widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, contentView, R.style.DialogTheme);
+        protectionDialog.setCancelable(false);
+        protectionDialog.show();
 
         TextView buttonok = contentView.findViewById(R.id.buttonok);
         TextView buttoncancle = contentView.findViewById(R.id.buttoncancle);
@@ -219,7 +219,7 @@ public class JianZou_Feagment extends BaseFragment implements View.OnClickListen
                 // Go to settings opens the setting screen and does not open the map.
                 Intent intent = new Intent(getActivity(), RuningJurisdictionSettingActivity.class);
                 startActivity(intent);
-                buildergps.dismiss();
+                protectionDialog.dismiss();
             }
         });
         rl_btcancle.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +229,7 @@ public class JianZou_Feagment extends BaseFragment implements View.OnClickListen
                 // Skip opens the map once; the stored flag changes only through the checkbox.
                 Intent intent = new Intent(mActivity, YunDong_Activity.class).putExtra("type", "1");
                 startActivity(intent);
-                buildergps.dismiss();
+                protectionDialog.dismiss();
             }
         });
     }
@@ -256,7 +256,7 @@ public class JianZou_Feagment extends BaseFragment implements View.OnClickListen
             }
         } else {
             // If the broadcast did not turn GPS on, the user is asked to enable it by hand.
-            showDistancePopupWindoLoationgps();
+            showGpsDialog();
         }
 
     }
@@ -264,14 +264,14 @@ public class JianZou_Feagment extends BaseFragment implements View.OnClickListen
     /**
      * 定制弹出框
      */
-    public void showDistancePopupWindoLoationgps() {
+    public void showGpsDialog() {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_backlogin, null);
         //得到手机的宽度
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // This dialog is stored in the field so that the button listeners can dismiss it.
-        buildergps = new MyDialog(getActivity(), dm.widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, contentView, R.style.DialogTheme);
-        buildergps.setCancelable(false);
-        buildergps.show();
+        gpsDialog = new MyDialog(getActivity(), dm.widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, contentView, R.style.DialogTheme);
+        gpsDialog.setCancelable(false);
+        gpsDialog.show();
 
         TextView buttonok = contentView.findViewById(R.id.buttonok);
         TextView buttoncancle = contentView.findViewById(R.id.buttoncancle);
@@ -290,13 +290,13 @@ public class JianZou_Feagment extends BaseFragment implements View.OnClickListen
                 // The result of request code 0 is not used in this class. The user has to tap go
                 // again after returning.
                 startActivityForResult(intent, 0);
-                buildergps.dismiss();
+                gpsDialog.dismiss();
             }
         });
         rl_btcancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                buildergps.dismiss();
+                gpsDialog.dismiss();
             }
         });
     }
@@ -310,7 +310,7 @@ public class JianZou_Feagment extends BaseFragment implements View.OnClickListen
                 startActivity(new Intent(mActivity, Advert_Activity.class).putExtra("join",join));
                 break;
             case R.id.img_go:
-                gotoMain();
+                gotoYunDong();
                 break;
         }
     }

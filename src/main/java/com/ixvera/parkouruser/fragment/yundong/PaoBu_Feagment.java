@@ -44,7 +44,7 @@ public class PaoBu_Feagment extends BaseFragment implements View.OnClickListener
     private ImageView mImgGo;
     private String uid;
     private TextView mgongli;
-    private MyDialog buildergps;
+    private MyDialog gpsDialog;
     private boolean isok;
     private TextView marqueeView;
     private String join;
@@ -136,12 +136,12 @@ public class PaoBu_Feagment extends BaseFragment implements View.OnClickListener
                 startActivity(new Intent(mActivity, Advert_Activity.class).putExtra("join",join));
                 break;
             case R.id.img_go:
-                gotoMain();
+                gotoYunDong();
                 break;
         }
     }
 
-    private void gotoMain() {
+    private void gotoYunDong() {
         // Runtime permissions exist only above API 22; older devices skip the check and go
         // straight to the GPS test.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -151,7 +151,7 @@ public class PaoBu_Feagment extends BaseFragment implements View.OnClickListener
                     // getnoun() true means the background-protection prompt still has to be shown
                     // before the map opens; it is cleared from the prompt's checkbox.
                     if (AppContext.preferenceProvider.getnoun()) {
-                        showDistancePopupWindoLoationgps2();
+                        showProtectionDialog();
                     } else {
                         Intent intent = new Intent(mActivity, YunDong_Activity.class);
                         // type "0" is the run; the prompt's cancel button starts it with "0"
@@ -170,7 +170,7 @@ public class PaoBu_Feagment extends BaseFragment implements View.OnClickListener
         } else {
             if (GpsUtil.isOPen(getActivity())) {
                 if (AppContext.preferenceProvider.getnoun()) {
-                    showDistancePopupWindoLoationgps2();
+                    showProtectionDialog();
                 } else {
                     Intent intent = new Intent(mActivity, YunDong_Activity.class);
                     intent.putExtra("type", "0");
@@ -200,14 +200,14 @@ public class PaoBu_Feagment extends BaseFragment implements View.OnClickListener
         }
         if (GpsUtil.isOPen(context)) {
             if (AppContext.preferenceProvider.getnoun()) {
-                showDistancePopupWindoLoationgps2();
+                showProtectionDialog();
             } else {
-                Intent intent3 = new Intent(mActivity, YunDong_Activity.class);
-                intent3.putExtra("type", "0");
-                startActivity(intent3);
+                Intent intent = new Intent(mActivity, YunDong_Activity.class);
+                intent.putExtra("type", "0");
+                startActivity(intent);
             }
         } else {
-            showDistancePopupWindoLoationgps();
+            showGpsDialog();
         }
     }
 
@@ -215,12 +215,12 @@ public class PaoBu_Feagment extends BaseFragment implements View.OnClickListener
      * Asks the user to enable high-accuracy location; the dialog is 4/5 of the screen width, e.g.
      * 864 px on a 1080 px wide screen.
      */
-    public void showDistancePopupWindoLoationgps() {
+    public void showGpsDialog() {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_backlogin, null);
         int width = getResources().getDisplayMetrics().widthPixels * 4 / 5;
-        buildergps = new MyDialog(getActivity(), width, ViewGroup.LayoutParams.WRAP_CONTENT, contentView, R.style.DialogTheme);
-        buildergps.setCancelable(false);//设置点击屏幕Dialog不消失
-        buildergps.show();
+        gpsDialog = new MyDialog(getActivity(), width, ViewGroup.LayoutParams.WRAP_CONTENT, contentView, R.style.DialogTheme);
+        gpsDialog.setCancelable(false);//设置点击屏幕Dialog不消失
+        gpsDialog.show();
         TextView buttonok = contentView.findViewById(R.id.buttonok);
         TextView buttoncancle = contentView.findViewById(R.id.buttoncancle);
         RelativeLayout rl_btok = contentView.findViewById(R.id.rl_btok);
@@ -236,14 +236,14 @@ public class PaoBu_Feagment extends BaseFragment implements View.OnClickListener
                 // Request code 0; this class does not override onActivityResult, so returning from
                 // settings does not restart the flow.
                 startActivityForResult(intent, 0);
-                buildergps.dismiss();
+                gpsDialog.dismiss();
             }
         });
 
         rl_btcancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                buildergps.dismiss();
+                gpsDialog.dismiss();
 
             }
         });
@@ -253,14 +253,14 @@ public class PaoBu_Feagment extends BaseFragment implements View.OnClickListener
      * Background-protection prompt with a "don't remind" checkbox; isok tracks the box and starts
      * unchecked each time.
      */
-    public void showDistancePopupWindoLoationgps2() {
+    public void showProtectionDialog() {
         isok=false;
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_backlogin, null);
         int width = getResources().getDisplayMetrics().widthPixels * 4 / 5;
-        MyDialog buildergps2 = new MyDialog(getActivity(), width, ViewGroup.LayoutParams.WRAP_CONTENT, contentView, R.style.DialogTheme);
+        MyDialog protectionDialog = new MyDialog(getActivity(), width, ViewGroup.LayoutParams.WRAP_CONTENT, contentView, R.style.DialogTheme);
 
-        buildergps2.setCancelable(false);//设置点击屏幕Dialog不消失
-        buildergps2.show();
+        protectionDialog.setCancelable(false);//设置点击屏幕Dialog不消失
+        protectionDialog.show();
         TextView buttonok = contentView.findViewById(R.id.buttonok);
         TextView buttoncancle = contentView.findViewById(R.id.buttoncancle);
         RelativeLayout rl_btok = contentView.findViewById(R.id.rl_btok);
@@ -296,7 +296,7 @@ public class PaoBu_Feagment extends BaseFragment implements View.OnClickListener
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), RuningJurisdictionSettingActivity.class);
                 startActivity(intent);
-                buildergps2.dismiss();
+                protectionDialog.dismiss();
             }
         });
 
@@ -307,7 +307,7 @@ public class PaoBu_Feagment extends BaseFragment implements View.OnClickListener
                 Intent intent = new Intent(mActivity, YunDong_Activity.class);
                 intent.putExtra("type", "0");
                 startActivity(intent);
-                buildergps2.dismiss();
+                protectionDialog.dismiss();
             }
         });
 
