@@ -88,12 +88,12 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
      * the id sent always equals the position in this array.
      */
     private String[] sexArry = new String[]{"女", "男"};
-    private List<XueXiao_Bean.DataBean> data = new ArrayList<>();
+    private List<XueXiao_Bean.DataBean> xuexiaoBean = new ArrayList<>();
     /**
      * Scratch list of school names fed to the wheel. It is cleared after every dialog is shown, so
      * each fetch starts empty instead of appending a second copy of the names.
      */
-    List<String> listMemDoctorData = new ArrayList<>();
+    List<String> xuexiao = new ArrayList<>();
     List<String> yuanxi = new ArrayList<>();
     private List<YuanXi_Bean.DataBean> yuanxiBean = new ArrayList<>();
     private List<NianJi.DataBean> ruxueshijina = new ArrayList<>();
@@ -105,7 +105,7 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
      * The four ids below stay null until a pick is made, and go back to null when a step before
      * them is picked anew. onClick and perfect_register treat null as "not chosen yet".
      */
-    private String type_id;
+    private String xuexiao_id;
     private String yuanxi_id;
     private String nianji_id;
     private String banji_id;
@@ -147,10 +147,10 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
         mFragment = new ChooseImgFragment();
         mFragment.setOnCompleted(new CommonCallback<File>() {
             @Override
-            public void callback(File obj) {
-                mTempFile = obj;
-                RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), obj);
-                MultipartBody.Part body = MultipartBody.Part.createFormData("app_user_header", obj.getName(), requestFile);
+            public void callback(File file) {
+                mTempFile = file;
+                RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
+                MultipartBody.Part body = MultipartBody.Part.createFormData("app_user_header", file.getName(), requestFile);
                 Log.d("callback: ", body.toString());
                 UpImg(body);
             }
@@ -237,24 +237,24 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
                 if (response.body() == null) {
                     return;
                 }
-                data = response.body().getData();
-                for (int i = 0; i < data.size(); i++) {
-                    listMemDoctorData.add(data.get(i).getName());
+                xuexiaoBean = response.body().getData();
+                for (int i = 0; i < xuexiaoBean.size(); i++) {
+                    xuexiao.add(xuexiaoBean.get(i).getName());
                 }
                 LayoutInflater factory = LayoutInflater.from(Data_Activity.this);
                 final View outerView = factory.inflate(R.layout.wheel_view, null);
                 final WheelView wv = outerView.findViewById(R.id.wheel_view_wv);
                 // With offset 2 the wheel pads two blank rows ahead of the items. The
                 // selectedIndex it reports is therefore two past the list position. For example,
-                // selectedIndex 2 is data.get(0) and selectedIndex 5 is data.get(3).
+                // selectedIndex 2 is xuexiaoBean.get(0) and selectedIndex 5 is xuexiaoBean.get(3).
                 wv.setOffset(2);
-                wv.setItems(listMemDoctorData);
+                wv.setItems(xuexiao);
                 wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
                     @Override
                     public void onSelected(int selectedIndex, String item) {
-                        type_id = data.get(selectedIndex - 2).getId() + "";
-                        mXuexiao.setText(data.get(selectedIndex - 2).getName());
-                        Log.d("onSelected: ", type_id + " bbbb  " + data.get(selectedIndex - 2).getName());
+                        xuexiao_id = xuexiaoBean.get(selectedIndex - 2).getId() + "";
+                        mXuexiao.setText(xuexiaoBean.get(selectedIndex - 2).getName());
+                        Log.d("onSelected: ", xuexiao_id + " bbbb  " + xuexiaoBean.get(selectedIndex - 2).getName());
                     }
                 });
 
@@ -269,15 +269,15 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
                                 // Confirming without scrolling picks the first school, the one
                                 // shown in the centre row.
                                 if (mXuexiao.getText().toString().equals("")) {
-                                    type_id = data.get(i + 1).getId() + "";
-                                    mXuexiao.setText(data.get(i + 1).getName());
+                                    xuexiao_id = xuexiaoBean.get(i + 1).getId() + "";
+                                    mXuexiao.setText(xuexiaoBean.get(i + 1).getName());
                                 }
 
                             }
                         })
                         .show();
-                // Safe to clear only because the list is rebuilt from data on the next fetch.
-                listMemDoctorData.clear();
+                // Safe to clear only because the list is rebuilt from xuexiaoBean on the next fetch.
+                xuexiao.clear();
             }
 
             @Override
@@ -503,10 +503,10 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
             case R.id.btn_yuanxi:
                 // Each picker checks only that the step before it has an id. The id is what the
                 // request is keyed on.
-                if (type_id == null) {
+                if (xuexiao_id == null) {
                     ToastUtils.showToast("请先选择学校！");
                 } else {
-                    getYuanXi(type_id);
+                    getYuanXi(xuexiao_id);
                 }
                 break;
             case R.id.btn_nianji:
@@ -632,10 +632,10 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
      * 显示选择性别的弹框
      */
     private void showSexChooseDialog() {
-        final android.support.v7.app.AlertDialog.Builder builder3 = new android.support.v7.app.AlertDialog.Builder(this);
+        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         // Item 0 is pre-checked each time. Choosing it still calls this listener, which sets both
         // the label and sexid.
-        builder3.setSingleChoiceItems(sexArry, 0, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(sexArry, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 mSex.setText(sexArry[which]);
@@ -652,7 +652,7 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
                 dialog.dismiss();
             }
         });
-        builder3.show();
+        builder.show();
 
     }
 
@@ -750,7 +750,7 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
                     if (name.equals("")) {
                         ToastUtils.showToast("请输入姓名");
                     } else {
-                        if (type_id == null) {
+                        if (xuexiao_id == null) {
                             ToastUtils.showToast("请选择学校");
                         } else {
                             if (yuanxi_id == null) {
@@ -776,7 +776,7 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
                                                 // Sex is sent as sexid, "0" or "1", not as the label
                                                 // text. Argument order must follow the service
                                                 // method's parameter order.
-                                                ApiUtils.service().getperfect_register_Bean(uuid, phonenum, pass, nickname, sexid + "", name, type_id, yuanxi_id, nianji_id, banji_id, area, xuehao, imgUrl).enqueue(new Callback<perfect_register_Bean>() {
+                                                ApiUtils.service().getperfect_register_Bean(uuid, phonenum, pass, nickname, sexid + "", name, xuexiao_id, yuanxi_id, nianji_id, banji_id, area, xuehao, imgUrl).enqueue(new Callback<perfect_register_Bean>() {
                                                     @Override
                                                     public void onResponse(Call<perfect_register_Bean> call, Response<perfect_register_Bean> response) {
                                                         if (response.body() == null) {

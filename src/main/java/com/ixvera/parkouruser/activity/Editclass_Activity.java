@@ -63,8 +63,8 @@ public class Editclass_Activity extends AppCompatActivity implements View.OnClic
     private EditText mEtYuanyin;
     private ImageView mImgShangchuan;
     private TextView mTvZhuce;
-    private String banji1;
-    private String nianji1;
+    private String banjiName;
+    private String nianjiName;
     private String xi;
     private String imgUrl;
 
@@ -88,8 +88,8 @@ public class Editclass_Activity extends AppCompatActivity implements View.OnClic
         nianji_id = getIntent().getStringExtra("nianji_id");
         xi_id = getIntent().getStringExtra("xi_id");
 
-        banji1 = getIntent().getStringExtra("banji");
-        nianji1 = getIntent().getStringExtra("nianji");
+        banjiName = getIntent().getStringExtra("banji");
+        nianjiName = getIntent().getStringExtra("nianji");
         xi = getIntent().getStringExtra("xi");
         initView();
         initPicDialog();
@@ -133,8 +133,8 @@ public class Editclass_Activity extends AppCompatActivity implements View.OnClic
         mBtnBanji = (RelativeLayout) findViewById(R.id.btn_banji);
         mBtnBanji.setOnClickListener(this);
         mYuanxi.setText(xi);
-        mBanji.setText(banji1);
-        mNianji.setText(nianji1);
+        mBanji.setText(banjiName);
+        mNianji.setText(nianjiName);
         mEtYuanyin = (EditText) findViewById(R.id.et_yuanyin);
         mImgShangchuan = (ImageView) findViewById(R.id.img_shangchuan);
         mImgShangchuan.setOnClickListener(this);

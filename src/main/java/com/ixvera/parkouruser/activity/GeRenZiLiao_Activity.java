@@ -79,9 +79,9 @@ public class GeRenZiLiao_Activity extends AppCompatActivity implements View.OnCl
         mFragment = new ChooseImgFragment();
         mFragment.setOnCompleted(new CommonCallback<File>() {
             @Override
-            public void callback(File obj) {
-                RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), obj);
-                UpImg(MultipartBody.Part.createFormData("app_user_header", obj.getName(), requestFile));
+            public void callback(File file) {
+                RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
+                UpImg(MultipartBody.Part.createFormData("app_user_header", file.getName(), requestFile));
             }
         });
         getSupportFragmentManager().beginTransaction().add(mFragment, "ChooseImgFragment").commit();

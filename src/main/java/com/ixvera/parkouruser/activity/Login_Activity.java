@@ -134,7 +134,7 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
         String tmSerial = "" + tm.getSimSerialNumber();
         String androidId = "" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
-                return deviceUuid.toString();
+        return deviceUuid.toString();
     }
 
     private void gotoMain() {

@@ -76,7 +76,7 @@ public class Registered_Activity extends AppCompatActivity implements View.OnCli
                 getValidateCode();
                 break;
             case R.id.tv_xiayibu:   //注册
-                gotoMain();
+                gotoData();
                 break;
         }
     }
@@ -141,11 +141,11 @@ public class Registered_Activity extends AppCompatActivity implements View.OnCli
                 Settings.Secure.ANDROID_ID);
         UUID deviceUuid = new UUID(androidId.hashCode(),
                 ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
-                return deviceUuid.toString();
+        return deviceUuid.toString();
     }
 
 
-    private void gotoMain() {
+    private void gotoData() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                     == PackageManager.PERMISSION_GRANTED) {
