@@ -46,7 +46,7 @@ public class Ranking_Activity extends AppCompatActivity implements View.OnClickL
         mYundongpaihangTab.addTab(mYundongpaihangTab.newTab().setText("本月"));
         mYundongpaihangTab.addTab(mYundongpaihangTab.newTab().setText("总排名"));
         mYundongpaihangVp.setOffscreenPageLimit(4);
-        mYundongpaihangVp.setAdapter(new TabViewPager(getSupportFragmentManager(), mYundongpaihangTab.getTabCount()));
+        mYundongpaihangVp.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), mYundongpaihangTab.getTabCount()));
         mYundongpaihangVp.addOnPageChangeListener(new XTabLayout.TabLayoutOnPageChangeListener(mYundongpaihangTab));
         mYundongpaihangTab.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
@@ -75,12 +75,12 @@ public class Ranking_Activity extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    class TabViewPager extends FragmentPagerAdapter {
-        int tab;
+    class TabPagerAdapter extends FragmentPagerAdapter {
+        int tabCount;
 
-        public TabViewPager(FragmentManager fm, int tab) {
+        public TabPagerAdapter(FragmentManager fm, int tabCount) {
             super(fm);
-            this.tab = tab;
+            this.tabCount = tabCount;
         }
 
         @Override
@@ -105,7 +105,7 @@ public class Ranking_Activity extends AppCompatActivity implements View.OnClickL
 
         @Override
         public int getCount() {
-            return tab;
+            return tabCount;
         }
     }
 

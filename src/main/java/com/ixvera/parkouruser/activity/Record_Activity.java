@@ -41,7 +41,7 @@ public class Record_Activity extends AppCompatActivity implements View.OnClickLi
         mRecordTab.addTab(mRecordTab.newTab().setText("跑步"));
         mRecordTab.addTab(mRecordTab.newTab().setText("健走"));
         mRecordVp.setOffscreenPageLimit(2);
-        mRecordVp.setAdapter(new TabViewPager(getSupportFragmentManager(), mRecordTab.getTabCount()));
+        mRecordVp.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), mRecordTab.getTabCount()));
         mRecordVp.addOnPageChangeListener(new XTabLayout.TabLayoutOnPageChangeListener(mRecordTab));
         mRecordTab.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
@@ -70,12 +70,12 @@ public class Record_Activity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    class TabViewPager extends FragmentPagerAdapter {
-        int tab;
+    class TabPagerAdapter extends FragmentPagerAdapter {
+        int tabCount;
 
-        public TabViewPager(FragmentManager fm, int tab) {
+        public TabPagerAdapter(FragmentManager fm, int tabCount) {
             super(fm);
-            this.tab = tab;
+            this.tabCount = tabCount;
         }
 
         @Override
@@ -94,7 +94,7 @@ public class Record_Activity extends AppCompatActivity implements View.OnClickLi
 
         @Override
         public int getCount() {
-            return tab;
+            return tabCount;
         }
     }
 

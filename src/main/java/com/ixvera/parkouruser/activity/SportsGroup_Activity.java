@@ -72,7 +72,7 @@ public class SportsGroup_Activity extends AppCompatActivity implements View.OnCl
         mYundongtuanVp.setOffscreenPageLimit(4);
         // The page count comes from the tab count, so the tabs above and the cases in getItem must
         // stay the same length and order.
-        mYundongtuanVp.setAdapter(new TabViewPager(getSupportFragmentManager(), mYundongtuanTab.getTabCount()));
+        mYundongtuanVp.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), mYundongtuanTab.getTabCount()));
         // The listeners connect both ways: a swipe moves the tab indicator, and tapping a tab
         // moves the pager.
         mYundongtuanVp.addOnPageChangeListener(new XTabLayout.TabLayoutOnPageChangeListener(mYundongtuanTab));
@@ -132,13 +132,13 @@ public class SportsGroup_Activity extends AppCompatActivity implements View.OnCl
     /**
      * Adapter tied to the tab list; position n gives the fragment for tab n.
      */
-    class TabViewPager extends FragmentPagerAdapter {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
-        int tab;
+        int tabCount;
 
-        public TabViewPager(FragmentManager fm, int tab) {
+        public TabPagerAdapter(FragmentManager fm, int tabCount) {
             super(fm);
-            this.tab = tab;
+            this.tabCount = tabCount;
         }
 
         @Override
@@ -164,7 +164,7 @@ public class SportsGroup_Activity extends AppCompatActivity implements View.OnCl
 
         @Override
         public int getCount() {
-            return tab;
+            return tabCount;
         }
     }
 

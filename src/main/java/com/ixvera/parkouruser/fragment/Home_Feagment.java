@@ -45,7 +45,7 @@ public class Home_Feagment extends BaseFragment {
         mLogVp.setOffscreenPageLimit(3);
         // The page count comes from the tab count, so the tabs must be added before the adapter is
         // created.
-        mLogVp.setAdapter(new TabViewPager(getChildFragmentManager(),mTab.getTabCount()));
+        mLogVp.setAdapter(new TabPagerAdapter(getChildFragmentManager(),mTab.getTabCount()));
         // Swipes move the selected tab and tab taps move the pager, which keeps the two in sync in
         // both directions.
         mLogVp.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTab));
@@ -66,12 +66,12 @@ public class Home_Feagment extends BaseFragment {
             }
         });
     }
-    class TabViewPager extends FragmentPagerAdapter {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
-        int tab ;
-        public TabViewPager(FragmentManager fm,int tab) {
+        int tabCount ;
+        public TabPagerAdapter(FragmentManager fm,int tabCount) {
             super(fm);
-            this.tab = tab;
+            this.tabCount = tabCount;
         }
         @Override
         public Fragment getItem(int position) {
@@ -92,7 +92,7 @@ public class Home_Feagment extends BaseFragment {
 
         @Override
         public int getCount() {
-            return tab;
+            return tabCount;
         }
     }
 

@@ -117,7 +117,7 @@ public class YunDong_Feagment extends BaseFragment implements WeatherSearch.OnWe
         mLogVp.setOffscreenPageLimit(2);
         // The page count comes from the tabs added just above, so the two addTab calls must stay
         // before this line and in step with getItem.
-        mLogVp.setAdapter(new TabViewPager(getChildFragmentManager(), mTab.getTabCount()));
+        mLogVp.setAdapter(new TabPagerAdapter(getChildFragmentManager(), mTab.getTabCount()));
         // Pager-to-tab and tab-to-pager listeners together keep swipes and taps pointing at the
         // same position.
         mLogVp.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTab));
@@ -144,12 +144,12 @@ public class YunDong_Feagment extends BaseFragment implements WeatherSearch.OnWe
     /**
      * Positions follow tab order: 0 is the running page, 1 the walking page.
      */
-    class TabViewPager extends FragmentPagerAdapter {
-        int tab;
+    class TabPagerAdapter extends FragmentPagerAdapter {
+        int tabCount;
 
-        public TabViewPager(FragmentManager fm, int tab) {
+        public TabPagerAdapter(FragmentManager fm, int tabCount) {
             super(fm);
-            this.tab = tab;
+            this.tabCount = tabCount;
         }
 
         @Override
@@ -169,7 +169,7 @@ public class YunDong_Feagment extends BaseFragment implements WeatherSearch.OnWe
 
         @Override
         public int getCount() {
-            return tab;
+            return tabCount;
         }
     }
 
