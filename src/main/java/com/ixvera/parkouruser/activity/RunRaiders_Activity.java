@@ -44,7 +44,7 @@ public class RunRaiders_Activity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_runraiders);
         content = getIntent().getStringExtra("content");
         initView();
-        initview();
+        loadFirstPage();
     }
 
     private void initView() {
@@ -62,7 +62,7 @@ public class RunRaiders_Activity extends AppCompatActivity implements View.OnCli
 
     }
 
-    private void initview() {
+    private void loadFirstPage() {
         p = 1;
         getShow_xq_all(p, false);
     }
@@ -80,7 +80,7 @@ public class RunRaiders_Activity extends AppCompatActivity implements View.OnCli
         mPbglSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {     //下拉刷新
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                initview();
+                loadFirstPage();
             }
         });
         mPbglSwipeRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {    //上拉加载

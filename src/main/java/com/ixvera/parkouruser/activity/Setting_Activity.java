@@ -104,20 +104,19 @@ public class Setting_Activity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Returns the installed versionName despite the method name; returns null if the package
-     * lookup throws.
+     * Returns the installed versionName; returns null if the package lookup throws.
      */
-    public static String getAppVersionCode(Context context) {
+    public static String getAppVersionName(Context context) {
 
-        String versionCode = null;
+        String versionName = null;
         try {
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-            versionCode = pi.versionName;
+            versionName = pi.versionName;
 
         } catch (Exception e) {
         }
-        return versionCode;
+        return versionName;
 
     }
 

@@ -84,14 +84,14 @@ public class TianShu_Activity extends AppCompatActivity implements View.OnClickL
      * Expects a numeric string, for example "12.6" rounds to 13 on the ring over 20 steps; "null"
      * or other non-numeric text throws NumberFormatException.
      */
-    private void Bar(String scientificLength){
+    private void Bar(String length){
         // no data loaded yet for this day
-        if (scientificLength == null) {
+        if (length == null) {
             return;
         }
-        double foe= Double.valueOf(scientificLength);
-        // Math.round on a double gives a long; a value outside the int range wraps when cast.
-        double l = Math.round(foe);
+        double value= Double.valueOf(length);
+        // Math.round gives a long, kept as a double; the cast to int clamps a value outside the int range.
+        double l = Math.round(value);
         int i = (int) l;
         mCircleProgressBar.startAnimProgress(i, 20);
         // The listener does nothing and is set again on every call.

@@ -614,10 +614,10 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
                         if (contendistance > 0) {
                             // Pace in seconds per km. For 1200 s over 3 km, temp = 400.
                             double temp = timeUsedInsec / contendistance;
-                            // The whole-minute part goes through getNoSSWR2, and the seconds part
+                            // The whole-minute part goes through getNoSSWRWhole, and the seconds part
                             // is round(temp % 60). For 400, the seconds part is 40. The 1414
                             // handler later shows the '.' as ' and appends ".
-                            String s = StringUtil.getNoSSWR2(temp / 60 + "") + "." + Math.round(temp % 60);
+                            String s = StringUtil.getNoSSWRWhole(temp / 60 + "") + "." + Math.round(temp % 60);
                             speed = StringUtil.isNullOrEmpty(temp + "") ? "0.00" : s;
                         }
                         // The time terms cancel, so this is 75 times the distance in km. For 1200

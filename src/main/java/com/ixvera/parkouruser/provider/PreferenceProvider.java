@@ -35,13 +35,12 @@ public class PreferenceProvider {
 	}
 
 	/**
-	 * Latitude is stored as a string; the parameter name is reused from the username setter but
-	 * the value is the latitude.
+	 * Latitude is stored as a string.
 	 */
-	public void setLatitude(String username){
+	public void setLatitude(String latitude){
 		SharedPreferences spf = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = spf.edit();
-		editor.putString("Latitude", username);
+		editor.putString("Latitude", latitude);
 		editor.commit();
 	}
 
@@ -52,10 +51,10 @@ public class PreferenceProvider {
 	/**
 	 * Longitude is stored as a string, like latitude.
 	 */
-	public void setLongitude(String username){
+	public void setLongitude(String longitude){
 		SharedPreferences spf = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = spf.edit();
-		editor.putString("Longitude", username);
+		editor.putString("Longitude", longitude);
 		editor.commit();
 	}
 
@@ -158,10 +157,10 @@ public class PreferenceProvider {
 		public String getheadimgid(){
 			return PreferenceManager.getDefaultSharedPreferences(context).getString("headimgid","");
 		}
-		public void setheadimgid(String headimg){
+		public void setheadimgid(String headimgid){
 			SharedPreferences spf = PreferenceManager.getDefaultSharedPreferences(context);
 			SharedPreferences.Editor editor = spf.edit();
-			editor.putString("headimgid", headimg);
+			editor.putString("headimgid", headimgid);
 			editor.commit();
 		}
 		//用户性别
@@ -321,10 +320,10 @@ public class PreferenceProvider {
 	}
 
 	//第三个记录
-	public void setisnoun(boolean noun){
+	public void setisnoun(boolean isnoun){
 		SharedPreferences spf = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = spf.edit();
-		editor.putBoolean("isnoun", noun);
+		editor.putBoolean("isnoun", isnoun);
 		editor.commit();
 	}
 

@@ -16,25 +16,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Chart helpers share static state: the series names set through setLineName and setLineName1 are
+ * Chart helpers share static state: the series names set through setLineName and setLineName2 are
  * read when data is built, so they must be set before the init methods are called.
  */
 public class LineChartManager {
 	private static String lineName = null;
-	private static String lineName1 = null;
+	private static String lineName2 = null;
 
 	//初始化单条折线图
-	public static LineData initSingleLineChart(Context context, LineChart mLineChart, List<String> count, List<Float> datas) {
+	public static LineData initSingleLineChart(Context context, LineChart mLineChart, List<String> labels, List<Float> datas) {
 
 		ArrayList<String> xValues = new ArrayList<String>();
-		for (int i = 0; i < count.size(); i++) {
-			xValues.add(count.get(i));
+		for (int i = 0; i < labels.size(); i++) {
+			xValues.add(labels.get(i));
 		}
 		//y轴的数据
 		ArrayList<Entry> yValues = new ArrayList<>();
-		// Loops over count.size(), so datas must hold at least as many values as count or get(i)
+		// Loops over labels.size(), so datas must hold at least as many values as labels or get(i)
 		// throws; extra values in datas are ignored.
-		for (int i = 0; i < count.size(); i++) {
+		for (int i = 0; i < labels.size(); i++) {
 			// Entry takes the value first and then the x index, so point i sits under label i.
 			yValues.add(new Entry(datas.get(i), i));
 		}
@@ -93,22 +93,22 @@ public class LineChartManager {
 		//此处是数据值大小
 		lineDataSet.setValueTextSize(8f);
 		//第二个y轴数据集
-		LineDataSet lineDataSet1 = new LineDataSet(yValues2, lineName1);
-		lineDataSet1.setLineWidth(1.75f);
-		lineDataSet1.setCircleSize(2f);
-		lineDataSet1.setColor(Color.rgb(252, 76, 122));
-		lineDataSet1.setCircleColor(Color.rgb(252, 76, 122));
+		LineDataSet lineDataSet2 = new LineDataSet(yValues2, lineName2);
+		lineDataSet2.setLineWidth(1.75f);
+		lineDataSet2.setCircleSize(2f);
+		lineDataSet2.setColor(Color.rgb(252, 76, 122));
+		lineDataSet2.setCircleColor(Color.rgb(252, 76, 122));
 		//设置点击点后横纵线颜色
-		lineDataSet1.setHighLightColor(Color.GREEN);
-		lineDataSet1.setHighlightEnabled(true);
+		lineDataSet2.setHighLightColor(Color.GREEN);
+		lineDataSet2.setHighlightEnabled(true);
 		//数据值文字颜色
-		lineDataSet1.setValueTextColor(Color.rgb(252, 76, 122));
+		lineDataSet2.setValueTextColor(Color.rgb(252, 76, 122));
 		//此处是数据值大小
-		lineDataSet1.setValueTextSize(8f);
+		lineDataSet2.setValueTextSize(8f);
 		//用y轴的集合来设置参数
 		ArrayList<LineDataSet> lineDataSets = new ArrayList<LineDataSet>();
 		lineDataSets.add(lineDataSet);
-		lineDataSets.add(lineDataSet1);
+		lineDataSets.add(lineDataSet2);
 		return new LineData(xValues, lineDataSets);
 	}
 
@@ -187,7 +187,7 @@ public class LineChartManager {
 		lineName = name;
 	}
 
-	public static void setLineName1(String name){
-		lineName1 = name;
+	public static void setLineName2(String name){
+		lineName2 = name;
 	}
 }

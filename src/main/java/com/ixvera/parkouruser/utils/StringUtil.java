@@ -19,7 +19,7 @@ public class StringUtil {
     /**
      * Whole number, cut off: "6.9" gives "6".
      */
-    public static String getNoSSWR2(String number) {
+    public static String getNoSSWRWhole(String number) {
         return new BigDecimal(number).setScale(0, RoundingMode.DOWN).toPlainString();
     }
 

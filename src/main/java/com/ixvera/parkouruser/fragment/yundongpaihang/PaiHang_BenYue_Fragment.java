@@ -70,12 +70,12 @@ public class PaiHang_BenYue_Fragment extends BaseFragment {
         // adapter's list.
         jinRi_adapter.setmHeaderView(inflate);
 
-        initview();
+        loadFirstPage();
         RefreshListener();
         super.initData();
     }
 
-    private void initview() {
+    private void loadFirstPage() {
         // Refresh always restarts at page 1 and replaces the list.
         p = 1;
         mouth_ranking(p, false);
@@ -130,7 +130,7 @@ public class PaiHang_BenYue_Fragment extends BaseFragment {
         mTjSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                initview();
+                loadFirstPage();
             }
         });
         mTjSwipeRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {

@@ -68,13 +68,13 @@ public class PaiHang_BenZhou_Fragment extends BaseFragment {
         jinRi_adapter = new YunDongPaiHang_JinRi_Adapter(mActivity, list);
         recyclerView.setAdapter(jinRi_adapter);
         jinRi_adapter.setmHeaderView(inflate);
-        initview();
+        loadFirstPage();
         RefreshListener();
         super.initData();
 
     }
 
-    private void initview() {
+    private void loadFirstPage() {
         // Pull-to-refresh resets to page 1 and clears the list when the response arrives.
         p = 1;
         week_ranking(p, false);
@@ -130,7 +130,7 @@ public class PaiHang_BenZhou_Fragment extends BaseFragment {
         mTjSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                initview();
+                loadFirstPage();
             }
         });
         mTjSwipeRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {

@@ -88,11 +88,11 @@ public class PaiHang_JinRi_Fragment extends BaseFragment {
 
 
         RefreshListener();
-        initview();
+        loadFirstPage();
         super.initData();
     }
 
-    private void initview() {
+    private void loadFirstPage() {
         p=1;
         day_ranking(p,false);
     }
@@ -161,7 +161,7 @@ public class PaiHang_JinRi_Fragment extends BaseFragment {
         mTjSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                initview();
+                loadFirstPage();
             }
         });
         mTjSwipeRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {

@@ -81,7 +81,7 @@ public class PaiHang_Zong_Fragment extends BaseFragment {
         // The adapter must be set before the first request is sent, because the callback calls
         // notifyDataSetChanged on it.
         initView();
-        initview();
+        loadFirstPage();
         RefreshListener();
         super.initData();
     }
@@ -95,7 +95,7 @@ public class PaiHang_Zong_Fragment extends BaseFragment {
         jinRi_adapter.setmHeaderView(inflate);
     }
 
-    private void initview() {
+    private void loadFirstPage() {
         p = 1;
         all_ranking(p, false);
     }
@@ -161,7 +161,7 @@ public class PaiHang_Zong_Fragment extends BaseFragment {
         mTjSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                initview();
+                loadFirstPage();
             }
         });
         mTjSwipeRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
