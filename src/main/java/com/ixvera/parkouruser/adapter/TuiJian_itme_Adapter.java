@@ -46,8 +46,6 @@ public class TuiJian_itme_Adapter extends RecyclerView.Adapter<TuiJian_itme_Adap
         // Falls back to the placeholder drawable when the image cannot be shown.
         ImgLoader.display(beans.get(position).getImg(), holder.imageView, R.mipmap.nopicture_img);
         holder.mTvTitle.setText(beans.get(position).getTitle());
-        // Concatenating with "" turns the count into text; passing a bare int to setText would be
-        // taken as a resource id.
         holder.mTvLook.setText(beans.get(position).getLook() + "");
         holder.mTvContent.setText(beans.get(position).getContent());
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -88,8 +88,6 @@ public class BenYue_Fragment extends BaseFragment {
                         ImgLoader.displayCircle(gr_xq.getLogo(), mImg);
                         tvtitle.setText(gr_xq.getName());
                         tvmingci.setText("第" + gr_xq.getPm() + "名");
-                        // Concatenating with "" makes the value a String, so the text overload of
-                        // setText is used.
                         tvgl.setText(gr_xq.getMeter_total()+"");
                     }
 

@@ -87,7 +87,6 @@ public class BenZhou_Fragment extends BaseFragment {
                         ImgLoader.displayCircle(gr_xq.getLogo(), mImg);
                         tvtitle.setText(gr_xq.getName());
                         tvmingci.setText("第" + gr_xq.getPm() + "名");
-                        // The value is turned into a String so that setText receives text.
                         tvgl.setText(gr_xq.getMeter_total()+"");
                     }
 

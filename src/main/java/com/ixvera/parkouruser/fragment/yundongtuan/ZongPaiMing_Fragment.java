@@ -101,8 +101,6 @@ public class ZongPaiMing_Fragment extends BaseFragment {
                 tvtitle.setText(gr_xq.getName());
                 // Rank is shown as "第N名"; for example, a pm of 3 displays "第3名".
                 tvmingci.setText("第" + gr_xq.getPm() + "名");
-                // Concatenating with an empty string turns the numeric total into text, since
-                // setText with a bare int would be treated as a resource id.
                 tvgl.setText("" + gr_xq.getMeter_total());
             }
 
