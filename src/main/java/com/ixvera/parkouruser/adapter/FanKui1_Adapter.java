@@ -40,7 +40,7 @@ public class FanKui1_Adapter extends RecyclerView.Adapter<FanKui1_Adapter.VH> {
     @Override
     public void onBindViewHolder(@NonNull VH holder, final int position) {
         // Row numbers are one-based: position 0 shows "1.".
-        holder.imageView.setText(position+1+".");
+        holder.numberView.setText(position+1+".");
         holder.textView.setText(dataBeans.get(position).getTitle());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,12 +58,12 @@ public class FanKui1_Adapter extends RecyclerView.Adapter<FanKui1_Adapter.VH> {
     }
 
     public class VH extends RecyclerView.ViewHolder {
-        private final TextView imageView;
+        private final TextView numberView;
         private final TextView textView;
 
         public VH(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(R.id.img);
+            numberView = itemView.findViewById(R.id.img);
             textView = itemView.findViewById(R.id.tv);
 
         }

@@ -32,15 +32,15 @@ public class YunDongPaiHang_JinRi_Adapter extends RecyclerView.Adapter<YunDongPa
     /**
      * The header view. getItemCount adds one row for it once it has been set.
      */
-    private View view;
+    private View mHeaderView;
 
     public static final int TYPE_HEADER = 0;
     public static final int TYPE_NOMAL = 1;
     @Override
     public YunDongPaiHang_JinRi_Adapter.VH onCreateViewHolder(ViewGroup parent, int viewType) {
         YunDongPaiHang_JinRi_Adapter.VH holder = null;
-        if (view != null && viewType == TYPE_HEADER) {
-            holder = new YunDongPaiHang_JinRi_Adapter.VH(view);
+        if (mHeaderView != null && viewType == TYPE_HEADER) {
+            holder = new YunDongPaiHang_JinRi_Adapter.VH(mHeaderView);
         } else {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.yundongpaihang_jinri_itme, parent, false);
@@ -52,14 +52,14 @@ public class YunDongPaiHang_JinRi_Adapter extends RecyclerView.Adapter<YunDongPa
     }
 
     public void setmHeaderView(View mHeaderView) {
-        this.view = mHeaderView;
+        this.mHeaderView = mHeaderView;
         notifyItemInserted(0);
     }
 
     @Override
     public int getItemViewType(int position) {
         // Without a header, position 0 is treated as a normal row.
-        if (view == null) return TYPE_NOMAL;
+        if (mHeaderView == null) return TYPE_NOMAL;
         if (position == 0) return TYPE_HEADER;
         return TYPE_NOMAL;
     }
@@ -70,7 +70,7 @@ public class YunDongPaiHang_JinRi_Adapter extends RecyclerView.Adapter<YunDongPa
         if (getItemViewType(position) == TYPE_HEADER) return;
         // Counted as if the header were there: data index is position - 1, so position 1 is the
         // first entry and also rank 1.
-        if (view == null) position++;
+        if (mHeaderView == null) position++;
         ImgLoader.displayCircle(dataBeans.get(position-1).getLogo(),holder.mImg);
         holder.mTvTitle.setText(dataBeans.get(position-1).getName());
         // getMeter_total goes straight to setText, so it has to be text; an int would be taken as
@@ -113,7 +113,7 @@ public class YunDongPaiHang_JinRi_Adapter extends RecyclerView.Adapter<YunDongPa
     @Override
     public int getItemCount() {
         // One extra row for the header once set, so 10 entries give 11 items.
-        return view == null ? dataBeans.size() : dataBeans.size()+1;
+        return mHeaderView == null ? dataBeans.size() : dataBeans.size()+1;
     }
 
     public class VH extends RecyclerView.ViewHolder {
@@ -128,7 +128,7 @@ public class YunDongPaiHang_JinRi_Adapter extends RecyclerView.Adapter<YunDongPa
             super(itemView);
             // The header holder leaves its fields null, which is why onBindViewHolder returns
             // early for TYPE_HEADER.
-            if (itemView==view){
+            if (itemView==mHeaderView){
                 return;
             }
             mPaiming = itemView.findViewById(R.id.paiming);

@@ -26,7 +26,7 @@ public class YunDongTuan_BenZhou_Adapter extends RecyclerView.Adapter<YunDongTua
      * Optional header view; when set, it occupies adapter position 0 and every data row is shifted
      * down by one.
      */
-    private View view;
+    private View mHeaderView;
     public static final int TYPE_HEADER = 0;
     public static final int TYPE_NOMAL = 1;
 
@@ -37,23 +37,23 @@ public class YunDongTuan_BenZhou_Adapter extends RecyclerView.Adapter<YunDongTua
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        if(view!=null&&viewType == TYPE_HEADER) {
-            return new VH(view);
+        if(mHeaderView!=null&&viewType == TYPE_HEADER) {
+            return new VH(mHeaderView);
         }
-        View view = View.inflate(parent.getContext(), R.layout.yundongpaihang_jinri_itme,null);
-        return new VH(view);
+        View itemView = View.inflate(parent.getContext(), R.layout.yundongpaihang_jinri_itme,null);
+        return new VH(itemView);
     }
     /**
      * Notifies an insert at 0 so RecyclerView shifts the existing rows instead of reloading them.
      */
     public void setmHeaderView(View mHeaderView) {
-        view = mHeaderView;
+        this.mHeaderView = mHeaderView;
         notifyItemInserted(0);
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (view == null) {
+        if (mHeaderView == null) {
             return TYPE_NOMAL;
         }
         if (position == 0) {
@@ -66,7 +66,7 @@ public class YunDongTuan_BenZhou_Adapter extends RecyclerView.Adapter<YunDongTua
             if (getItemViewType(position) == TYPE_HEADER) {
             } else {
                 // Counted as if the header were there: position 1 is the first entry.
-                if (view == null) position++;
+                if (mHeaderView == null) position++;
                 ImgLoader.displayCircle(data.get(position-1).getLogo(),holder.mImg);
                 holder.mTvTitle.setText(data.get(position-1).getName());
                 holder.mTvCishu.setText(""+data.get(position-1).getMeter_total());
@@ -101,7 +101,7 @@ public class YunDongTuan_BenZhou_Adapter extends RecyclerView.Adapter<YunDongTua
 
     @Override
     public int getItemCount() {
-        return view == null ? data.size() : data.size() + 1;
+        return mHeaderView == null ? data.size() : data.size() + 1;
     }
 
     public class VH extends RecyclerView.ViewHolder {
@@ -115,7 +115,7 @@ public class YunDongTuan_BenZhou_Adapter extends RecyclerView.Adapter<YunDongTua
             super(itemView);
             // The header view has none of the row widgets, so lookups are skipped for it and its
             // fields stay null.
-            if(itemView != view) {
+            if(itemView != mHeaderView) {
                 mPaiming = itemView.findViewById(R.id.paiming);
                 mPaimingimg = itemView.findViewById(R.id.paiming_img);
                 mImg = itemView.findViewById(R.id.img);

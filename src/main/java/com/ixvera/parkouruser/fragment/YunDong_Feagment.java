@@ -190,7 +190,7 @@ public class YunDong_Feagment extends BaseFragment implements WeatherSearch.OnWe
     }
 
     @Override
-    public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int i) {
+    public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int rCode) {
 
     }
 
