@@ -276,7 +276,8 @@ public class Data_Activity extends AppCompatActivity implements View.OnClickList
                             }
                         })
                         .show();
-                // Safe to clear only because the list is rebuilt from xuexiaoBean on the next fetch.
+                // Safe to clear only because the list is rebuilt from xuexiaoBean on the next
+                // fetch.
                 xuexiao.clear();
             }
 

@@ -90,7 +90,8 @@ public class TianShu_Activity extends AppCompatActivity implements View.OnClickL
             return;
         }
         double value= Double.valueOf(length);
-        // Math.round gives a long, kept as a double; the cast to int clamps a value outside the int range.
+        // Math.round gives a long, kept as a double; the cast to int clamps a value outside the
+        // int range.
         double l = Math.round(value);
         int i = (int) l;
         mCircleProgressBar.startAnimProgress(i, 20);

@@ -252,8 +252,8 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
                         } else {
                             if (isshowpop) {
                                 handler.sendEmptyMessage(8811);
-                                // When the user flag and the cheat preference are both set, cheatTimer
-                                // is stopped while GPS is off.
+                                // When the user flag and the cheat preference are both set,
+                                // cheatTimer is stopped while GPS is off.
                                 if (isuser) {
                                     if (AppContext.preferenceProvider.getcheat()) {
                                         if (cheatTimer != null) {
@@ -614,8 +614,8 @@ public class YunDong_Activity extends AppCompatActivity implements View.OnClickL
                         if (contendistance > 0) {
                             // Pace in seconds per km. For 1200 s over 3 km, temp = 400.
                             double temp = timeUsedInsec / contendistance;
-                            // The whole-minute part goes through getNoSSWRWhole, and the seconds part
-                            // is round(temp % 60). For 400, the seconds part is 40. The 1414
+                            // The whole-minute part goes through getNoSSWRWhole, and the seconds
+                            // part is round(temp % 60). For 400, the seconds part is 40. The 1414
                             // handler later shows the '.' as ' and appends ".
                             String s = StringUtil.getNoSSWRWhole(temp / 60 + "") + "." + Math.round(temp % 60);
                             speed = StringUtil.isNullOrEmpty(temp + "") ? "0.00" : s;
